@@ -41,6 +41,7 @@ public class Activity_Option extends EditorBaseActivity {
      */
     public static Bitmap selectedBitmap;
     public static boolean selectionMade;
+    public static boolean flagReady;
     boolean appInstalled = false;
     SharedPreferences prefs;
     File cameraFile;

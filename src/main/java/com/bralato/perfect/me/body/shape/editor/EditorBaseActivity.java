@@ -3,6 +3,6 @@ package com.bralato.perfect.me.body.shape.editor;
 /**
  * Declares no members; subclasses get only the behaviour of its superclass.
  */
-public class EditorBaseActivity extends android.support.v7.app.c {
+public class EditorBaseActivity extends android.support.v7.app.AppCompatActivity {
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -66,10 +66,10 @@ public class FragmentActivity extends AppCompatActivity implements RecyclerItemC
 		stickerAdapter.notifyDataSetChanged();		
 		
 
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
 						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-							pagerAdapter.a(position).r();
+							pagerAdapter.getItem(position).onResume();
 								
 								// Only position 0 sets Activity_Option.flagReady to true. Every
 								// other position sets it to false.
@@ -101,10 +101,10 @@ public class FragmentActivity extends AppCompatActivity implements RecyclerItemC
 						}
 		
 						@Override
-						public void a(int position) {}
+						public void onPageSelected(int position) {}
 		
 						@Override
-						public void b(int state) {}
+						public void onPageScrollStateChanged(int state) {}
 					});
 	}
 
@@ -121,7 +121,7 @@ public class FragmentActivity extends AppCompatActivity implements RecyclerItemC
 		viewPager.setCurrentItem(position);
 	}
 
-	class StickerPagerAdapter extends q {
+	class StickerPagerAdapter extends FragmentPagerAdapter {
 
 		private final List<Fragment> fragments = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();
@@ -131,13 +131,13 @@ public class FragmentActivity extends AppCompatActivity implements RecyclerItemC
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		// No fragment is created for any page
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return null;
 		}
 	}

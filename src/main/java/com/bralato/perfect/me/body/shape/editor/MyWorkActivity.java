@@ -117,7 +117,7 @@ public class MyWorkActivity extends AppCompatActivity{
 
 					thumbnail = (ImageView) holder.itemView.findViewById(R.id.gallery_image);
 
-					Glide.with(context).load(filePaths.get(position)).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).e()).into(thumbnail);
+					Glide.with(context).load(filePaths.get(position)).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(thumbnail);
 
 					thumbnail.setOnClickListener(new View.OnClickListener() {
 

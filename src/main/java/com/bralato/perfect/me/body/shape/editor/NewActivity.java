@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.LoaderManager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.bralato.perfect.me.body.shape.editor.newcode.WaistView;
 import com.bralato.perfect.me.body.shape.editor.newcode.bitmap.BitmapProcessor;
 import com.bralato.perfect.me.body.shape.editor.newcode.view.CustomTextView;
 
-public class NewActivity extends android.support.v7.app.c {
+public class NewActivity extends android.support.v7.app.AppCompatActivity {
 
     LottieAnimationView loadingAnimation;
 
@@ -197,7 +197,7 @@ public class NewActivity extends android.support.v7.app.c {
                     currentBitmap = editedBitmap;
                 }
                 BitmapHelper bitmapHelper = new BitmapHelper(getApplicationContext());
-                bitmapHelper.storeBitmap(getApplicationContext(), currentBitmap);
+                bitmapHelper.saveProfileImage(getApplicationContext(), currentBitmap);
 
 
                 setResult(RESULT_OK);
@@ -218,9 +218,9 @@ public class NewActivity extends android.support.v7.app.c {
         previewRect = new Rect(0, 0, waistView.regionWidth, waistView.regionHeight);
         loadingAnimation.setVisibility(View.VISIBLE);
         Log.e("TAG", "setPixels:w " + waistView.regionWidth + ">> " + ">h " + waistView.regionHeight);
-        x.a<Bitmap> loaderCallbacks = new x.a<Bitmap>() {
+        LoaderManager.LoaderCallbacks<Bitmap> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bitmap>() {
             @Override
-            public android.support.v4.content.c<Bitmap> a(int id, Bundle args) {
+            public android.support.v4.content.Loader<Bitmap> onCreateLoader(int id, Bundle args) {
                 // The slider stays disabled until one of the callbacks below re-enables it.
                 seekBar.setEnabled(false);
 
@@ -248,7 +248,7 @@ public class NewActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(android.support.v4.content.c<Bitmap> loader, Bitmap data) {
+            public void onLoadFinished(android.support.v4.content.Loader<Bitmap> loader, Bitmap data) {
                 if (getApplicationContext() != null) {
                     seekBar.setEnabled(true);
                     loadingAnimation.setVisibility(View.GONE);
@@ -261,14 +261,14 @@ public class NewActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(android.support.v4.content.c<Bitmap> loader) {
+            public void onLoaderReset(android.support.v4.content.Loader<Bitmap> loader) {
                 if (getApplicationContext() != null) {
                     seekBar.setEnabled(true);
                     loadingAnimation.setVisibility(View.GONE);
                 }
             }
         };
-        h().a(1, new Bundle(), loaderCallbacks).l();
+        getSupportLoaderManager().restartLoader(1, new Bundle(), loaderCallbacks).forceLoad();
     }
 
 

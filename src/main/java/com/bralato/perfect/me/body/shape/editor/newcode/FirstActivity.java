@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Hub screen. It shows Activity_Option.selectedBitmap, lists the editing tools, and reloads the
  * image whenever a tool returns OK.
  */
-public class FirstActivity extends android.support.v7.app.c implements RecyclerItemClickListener {
+public class FirstActivity extends android.support.v7.app.AppCompatActivity implements RecyclerItemClickListener {
     ImageView imageView;
     Context context;
     int tattooFlag;
@@ -72,7 +72,7 @@ public class FirstActivity extends android.support.v7.app.c implements RecyclerI
         stickerRecycler.setAdapter(stickerAdapter);
 
         stickerAdapter.setItems(BitmapHelper.getMenuItems());
-        stickerAdapter.notifyDataChanged();
+        stickerAdapter.notifyDataSetChanged();
 
 
         // This must follow setImageBitmap above. The bitmap read back from the view is saved as

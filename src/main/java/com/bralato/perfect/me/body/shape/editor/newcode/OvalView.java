@@ -13,7 +13,7 @@ import com.bralato.perfect.me.body.shape.editor.R;
 /**
  * An overlay frame holding the oval image and a corner scale handle. Drags move the frame, and the
  * handle scales the frame and rotates only the oval. container must be set before any touch or
- * applyScale, because clamping reads its size.
+ * setInitialPlacement, because clamping reads its size.
  */
 public class OvalView extends FrameLayout implements View.OnTouchListener {
 
@@ -147,7 +147,7 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
      * viewRotation is used as a horizontal offset divided by the scale, not as an angle. For
      * example, (0.5, 20) gives dx = 40, which is then mapped through the view matrix and clamped.
      */
-    public void applyScale(float viewScale, float viewRotation) {
+    public void setInitialPlacement(float viewScale, float viewRotation) {
         setScaleX(viewScale);
         setScaleY(viewScale);
 

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import com.bralato.perfect.me.body.shape.editor.Activity_Option;
 import com.bralato.perfect.me.body.shape.editor.BitmapHelper;
 import com.bralato.perfect.me.body.shape.editor.R;
-import com.bralato.perfect.me.body.shape.editor.newcode.utils.BitmapProcessor;
+import com.bralato.perfect.me.body.shape.editor.newcode.bitmap.BitmapProcessor;
 import com.bralato.perfect.me.body.shape.editor.newcode.bodyediting.StickerClickListener;
 
 /**
@@ -69,7 +69,7 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
         imageProcessor = BitmapProcessor.getInstance();
         // Passes a 1500 by 1500 bound to the processor. The canvas frame below is sized against
         // the same 1500 height.
-        bitmap = imageProcessor.process(Activity_Option.selectedBitmap,1500,1500);
+        bitmap = imageProcessor.resizeBitmap(Activity_Option.selectedBitmap,1500,1500);
 
         initViews();
     }
@@ -106,7 +106,7 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
         hairColorAdapter = new HairColorAdapter(getApplicationContext());
         hairColorAdapter.setOnItemClickListener(this);
         hairColorList.setAdapter(hairColorAdapter);
-        hairColorAdapter.setColors(BitmapHelper.menuItems);
+        hairColorAdapter.setColors(BitmapHelper.colorList);
         hairColorAdapter.notifyDataSetChanged();
 
 
@@ -139,9 +139,9 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onStickerClick(View view, int position) {
-        // Positions index BitmapHelper.menuItems, the list handed to the adapter, so the two must
+        // Positions index BitmapHelper.colorList, the list handed to the adapter, so the two must
         // hold the same colors in the same order.
-        int color = BitmapHelper.menuItems.get(position);
+        int color = BitmapHelper.colorList.get(position);
     }
 
     @Override
