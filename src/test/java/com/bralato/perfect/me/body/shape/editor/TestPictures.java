@@ -1,0 +1,36 @@
+package com.bralato.perfect.me.body.shape.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Pictures for the tests: a grey field with a dark stripe down the middle and a red dot at its centre. */
+public class TestPictures {
+
+    public static Bitmap make(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(200, 200, 200));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(20, 20, 120));
+        canvas.drawRect(width / 2 - width / 10, 0, width / 2 + width / 10, height, paint);
+        paint.setColor(Color.RED);
+        canvas.drawCircle(width / 2f, height / 2f, Math.min(width, height) / 20f, paint);
+        return bitmap;
+    }
+
+    /** Writes make(width, height) to the file as a PNG or JPEG, by the file's ending. */
+    public static File write(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            make(width, height).compress(file.getName().endsWith(".png")
+                    ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+}
