@@ -122,6 +122,7 @@ public class HomeScreenTest {
 
     @Test
     public void cameraPhotoIsReadThroughProvider() throws Exception {
+        TestPictures.forgetProviderRoots();
         Activity_Option home = home();
         click(home, "Camera");
         IntentForResult request = shadowOf(home).getNextStartedActivityForResult();

@@ -6,7 +6,6 @@ import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +29,7 @@ public class ShareScreenTest {
 
     @Before
     public void openShare() throws Exception {
-        // FileProvider keeps its roots in a static map, and each test here has its own external dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestPictures.forgetProviderRoots();
         File picture = TestPictures.write(new File(Environment.getExternalStorageDirectory(),
                 app.getString(R.string.app_name) + "/Body_1.jpg"), 120, 90);
         share = Robolectric.buildActivity(Activity_Share.class,
