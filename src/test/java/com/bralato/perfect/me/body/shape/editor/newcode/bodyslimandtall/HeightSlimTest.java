@@ -1,0 +1,136 @@
+package com.bralato.perfect.me.body.shape.editor.newcode.bodyslimandtall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.bralato.perfect.me.body.shape.editor.BitmapHelper;
+import com.bralato.perfect.me.body.shape.editor.TestPictures;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.bralato.perfect.me.body.shape.editor.R.id.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeightSlimTest {
+
+    static <T extends Activity> T start(Class<T> type, int w, int h) {
+        new BitmapHelper(RuntimeEnvironment.getApplication()).saveProfileImage(RuntimeEnvironment.getApplication(), TestPictures.make(w, h));
+        T a = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return a;
+    }
+
+    static void touch(View v, int action, int raw) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, raw, raw, 0));
+    }
+
+    /** Drags a thumb from its margin to the given one (raw X and Y alike); returns the margin it keeps. */
+    static int drag(View v, int from, int to) {
+        touch(v, MotionEvent.ACTION_DOWN, from);
+        touch(v, MotionEvent.ACTION_MOVE, to);
+        touch(v, MotionEvent.ACTION_UP, to);
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) v.getLayoutParams();
+        return p.topMargin + p.leftMargin;
+    }
+
+    /** The sizes of the three strips, as width or height. */
+    static String strips(Activity a, boolean wide) {
+        String s = "";
+        for (int id : new int[]{ivTop, ivCenter, ivBottom}) {
+            Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+            s += (wide ? b.getWidth() : b.getHeight()) + " ";
+        }
+        return s.trim();
+    }
+
+    static Bitmap apply(Activity a) throws InterruptedException {
+        a.findViewById(tv_applay).performClick();
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+        return new BitmapHelper(a).loadBitmap(BitmapHelper.savedPath);
+    }
+
+    @Test
+    public void heightStretchesTheMiddleBetweenTheDividers() throws Exception {
+        BodyMakeTallActivity.topDividerY = 0;
+        BodyMakeTallActivity a = start(BodyMakeTallActivity.class, 160, 200);
+        View top = a.findViewById(thumbTop), bottom = a.findViewById(thumbBottom);
+        assertEquals(60, drag(top, 150, 60));
+        assertEquals(60, drag(top, 60, 300)); // not past bottomDividerY (300)
+        assertEquals(200, drag(bottom, 200, 35)); // not above topDividerY - 20
+        assertEquals(100, drag(bottom, 200, 100)); // split row 120
+
+        a.findViewById(btn_1).performClick();
+        assertEquals("60 122 80", strips(a, false)); // the slider starts at 125
+        ShadowLooper.idleMainLooper();
+        Bitmap out = apply(a);
+        assertEquals(160 * 262, out.getWidth() * out.getHeight());
+        assertEquals(Color.RED, out.getPixel(80, 60 + 40 * 122 / 60)); // the centre dot, moved down
+    }
+
+    @Test
+    public void heightSplitBelowThePictureGivesToast() {
+        BodyMakeTallActivity a = start(BodyMakeTallActivity.class, 160, 200);
+        assertEquals(190, drag(a.findViewById(thumbBottom), 200, 190)); // split row 210
+        a.findViewById(btn_1).performClick();
+        assertEquals("Please Set Point Properly!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void slimSqueezesTheMiddleBetweenTheThumbs() throws Exception {
+        ActivitySlimTrim a = start(ActivitySlimTrim.class, 240, 200);
+        a.findViewById(showcase).performClick();
+        assertEquals(View.GONE, a.findViewById(showcase).getVisibility());
+        View left = a.findViewById(thumbLeft), right = a.findViewById(thumbRight);
+        assertEquals(210, drag(right, 120, 300)); // held inside the picture
+        assertEquals(150, drag(right, 210, 150));
+        assertEquals(80, drag(left, 80, 95)); // must stay 30 left of the right thumb's start (120)
+        assertEquals(60, drag(left, 80, 60));
+
+        a.findViewById(btn_1).performClick();
+        assertEquals("60 90 90", strips(a, true));
+        ((SeekBar) a.findViewById(seekBar1)).setProgress(20);
+        ShadowLooper.idleMainLooper();
+        assertEquals("60 70 90", strips(a, true));
+        View compare = a.findViewById(lin_compare), editor = a.findViewById(llEditor), uncut = a.findViewById(imageView1);
+        touch(compare, MotionEvent.ACTION_DOWN, 10);
+        assertEquals(View.VISIBLE + " " + View.GONE, uncut.getVisibility() + " " + editor.getVisibility());
+        touch(compare, MotionEvent.ACTION_UP, 10);
+        assertEquals(View.INVISIBLE + " " + View.VISIBLE, uncut.getVisibility() + " " + editor.getVisibility());
+
+        Bitmap out = apply(a);
+        assertEquals(220 * 200, out.getWidth() * out.getHeight());
+        assertEquals(Color.RED, out.getPixel(60 + 60 * 70 / 90, 100)); // the centre dot, moved left
+    }
+
+    @Test
+    public void slimCutsOutsideANarrowPictureGiveToastAndLeave() {
+        ActivitySlimTrim a = start(ActivitySlimTrim.class, 100, 200);
+        a.findViewById(btn_1).performClick();
+        assertEquals("error. Please Correct the bounds and try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+}
