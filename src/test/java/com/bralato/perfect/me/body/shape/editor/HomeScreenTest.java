@@ -29,11 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,12 +159,9 @@ public class HomeScreenTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        ImageView thumb = null;
-        for (int i = 0; i < 250 && (thumb == null || thumb.getDrawable() == null); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            thumb = grid.getChildCount() == 0 ? null : (ImageView) grid.getChildAt(0).findViewById(R.id.gallery_image);
-        }
+        TestPictures.waitFor(() -> grid.getChildCount() > 0
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.gallery_image)).getDrawable() != null);
+        ImageView thumb = grid.getChildAt(0).findViewById(R.id.gallery_image);
         assertNotNull(thumb.getDrawable());
         String first = work.filePaths.get(0);
         thumb.performClick();

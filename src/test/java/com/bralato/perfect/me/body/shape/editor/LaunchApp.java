@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +35,7 @@ public class LaunchApp {
         Intent next = shadowOf(app).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        View root = screen.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Bitmap picture = TestPictures.draw(screen.getWindow().getDecorView());
         File out = new File("target/screen.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, stream);

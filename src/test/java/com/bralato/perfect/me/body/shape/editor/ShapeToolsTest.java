@@ -55,12 +55,9 @@ public class ShapeToolsTest {
         return new Rect((int) (r.left * s), (int) (r.top * s), (int) (r.right * s) + 1, (int) (r.bottom * s) + 1);
     }
 
-    private static Bitmap slide(NewActivity tool, int progress) throws InterruptedException {
+    private static Bitmap slide(NewActivity tool, int progress) throws Exception {
         tool.seekBar.setProgress(progress);
-        for (int i = 0; i < 100 && !tool.seekBar.isEnabled(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestPictures.waitFor(tool.seekBar::isEnabled);
         return shown(tool);
     }
 
@@ -69,7 +66,7 @@ public class ShapeToolsTest {
     }
 
     // btn_1, then full progress: the picture changes inside each box and nowhere else.
-    private Bitmap reshape(NewActivity tool, Rect... boxes) throws InterruptedException {
+    private Bitmap reshape(NewActivity tool, Rect... boxes) throws Exception {
         tool.findViewById(R.id.btn_1).performClick();
         assertEquals(15, tool.seekBar.getMax());
         Bitmap result = slide(tool, 15);

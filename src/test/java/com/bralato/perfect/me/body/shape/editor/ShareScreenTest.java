@@ -53,10 +53,7 @@ public class ShareScreenTest {
     @Test
     public void showsThePictureSharesItToAnyAppAndBackFinishes() throws Exception {
         ImageView preview = share.findViewById(R.id.image);
-        for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestPictures.waitFor(() -> preview.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertEquals(120 / 90f, shown.getWidth() / (float) shown.getHeight(), 0.02f);
         assertSends(click(R.id.rl_share), null);

@@ -5,14 +5,22 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
-/** Pictures for the tests: a grey field with a dark stripe down the middle and a red dot at its centre. */
+/**
+ * Pictures for the tests: a grey field with a dark stripe down the middle and a red dot at its centre;
+ * also draws views and waits for work that ends on the main looper.
+ */
 public class TestPictures {
 
     public static Bitmap make(int width, int height) {
@@ -35,6 +43,24 @@ public class TestPictures {
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
+    }
+
+    /** What the view shows now. */
+    public static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Runs the main looper 50 ms at a time, with the same real time for background threads, until
+     * done holds or 5 s have passed.
+     */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** FileProvider keeps its roots in a static map, but each test has its own external dir. */

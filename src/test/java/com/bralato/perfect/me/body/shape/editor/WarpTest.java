@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -46,14 +44,8 @@ public class WarpTest {
         new BitmapHelper(app).saveProfileImage(app, original);
         main = Robolectric.buildActivity(Activity_Main.class, new Intent(app, Activity_Main.class)).setup().get();
         warp = main.findViewById(R.id.signature_canvas);
-        shot(main.getWindow().getDecorView());
+        TestPictures.draw(main.getWindow().getDecorView());
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    private static Bitmap shot(View view) {
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(b));
-        return b;
     }
 
     // Clicks the entry, then one gesture along y = 100 from x0 to x1 in 20 events.
@@ -66,20 +58,13 @@ public class WarpTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the touch circle fades out
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void pushedWarpIsSavedAndRestoredPictureIsApplied() throws Exception {
         open();
-        assertTrue(shot(warp).sameAs(original));
+        assertTrue(TestPictures.draw(warp).sameAs(original));
         drag(R.id.lay_push, 100, 100);
         main.findViewById(R.id.save).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TestPictures.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
         String path = share.getStringExtra("uri");
@@ -91,7 +76,7 @@ public class WarpTest {
 
         main.findViewById(R.id.btn_restore).performClick();
         main.findViewById(R.id.tv_applay).performClick();
-        waitFor(main::isFinishing);
+        TestPictures.waitFor(main::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         assertEquals(new File(Environment.getExternalStorageDirectory(), ".BodyShape/profile.jpg").getPath(), BitmapHelper.savedPath);
         assertTrue(new BitmapHelper(app).loadBitmap(BitmapHelper.savedPath).sameAs(original));
@@ -115,7 +100,7 @@ public class WarpTest {
 
         // Pull draws vertices in toward the finger, so the dot shrinks; holding compare shows the original.
         drag(R.id.lay_pull, 100, 100);
-        assertNotEquals(Color.RED, shot(warp).getPixel(92, 100));
+        assertNotEquals(Color.RED, TestPictures.draw(warp).getPixel(92, 100));
         View compare = main.findViewById(R.id.compare);
         compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.image1).getVisibility());
@@ -126,12 +111,12 @@ public class WarpTest {
         // Push drives them away, so the dot grows; erase over the same spot brings the original back.
         main.findViewById(R.id.btn_restore).performClick();
         drag(R.id.lay_push, 100, 100);
-        assertEquals(Color.RED, shot(warp).getPixel(86, 100));
+        assertEquals(Color.RED, TestPictures.draw(warp).getPixel(86, 100));
         drag(R.id.lay_erase, 100, 100);
-        assertTrue(shot(warp).sameAs(original));
+        assertTrue(TestPictures.draw(warp).sameAs(original));
 
         // Move carries the picture along the drag: the stripe's left edge (x 80) moves right past 86.
         drag(R.id.lay_move, 60, 93);
-        assertEquals(original.getPixel(20, 100), shot(warp).getPixel(86, 100));
+        assertEquals(original.getPixel(20, 100), TestPictures.draw(warp).getPixel(86, 100));
     }
 }

@@ -66,12 +66,8 @@ public class FirstActivityTest {
         assertEquals(Color.RED, BitmapFactory.decodeStream(new FileInputStream(BitmapHelper.savedPath)).getPixel(150, 200));
 
         hub.findViewById(R.id.tv_Save).performClick();
-        Intent share = null;
-        for (int i = 0; i < 100 && share == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            share = app.getNextStartedActivity();
-        }
+        TestPictures.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent share = app.getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
         String path = share.getStringExtra("uri");
         File dir = new File(Environment.getExternalStorageDirectory(), hub.getString(R.string.app_name));

@@ -56,12 +56,6 @@ public class StickerToolsTest {
         click(strip(a).getChildAt(i).findViewById(iv_sticker_preview));
     }
 
-    static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     static int[] pixels(Bitmap b) {
         int[] p = new int[b.getWidth() * b.getHeight()];
         b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
@@ -76,7 +70,7 @@ public class StickerToolsTest {
     /** Draws the sticker without its frame (which also places its handles); returns the image's bounds. */
     static Rect box(StickerView v) {
         v.setInEdit(false);
-        int[] p = pixels(draw(v));
+        int[] p = pixels(TestPictures.draw(v));
         Rect r = new Rect(999, 999, -1, -1);
         for (int i = 0; i < p.length; i++) if (Color.alpha(p[i]) > 128) r.union(i % v.getWidth(), i / v.getWidth());
         return r;
@@ -117,25 +111,22 @@ public class StickerToolsTest {
         tapStrip(a, 1);
         assertEquals(View.VISIBLE, a.findViewById(rel_seekview).getVisibility());
         StickerView tattoo = (StickerView) stage.getChildAt(1);
-        assertTrue(framed(draw(stage)));
+        assertTrue(framed(TestPictures.draw(stage)));
         ((SeekBar) a.findViewById(seekBar1)).setProgress(51);
         assertEquals(0.2f, tattoo.getAlpha(), 0.001f);
         click(a.findViewById(iv_dis));
-        assertFalse(framed(draw(stage)));
+        assertFalse(framed(TestPictures.draw(stage)));
 
         click(a.findViewById(btn_add)); // the 96 px icon shows 180 px wide at (70, 70)
         assertEquals(3, stage.getChildCount());
-        assertTrue(framed(draw(stage)));
+        assertTrue(framed(TestPictures.draw(stage)));
         touch(stage, ACTION_DOWN, 250, 70); // its delete handle
         assertEquals(2, stage.getChildCount());
         tapStrip(a, 2);
-        assertTrue(framed(draw(stage)));
+        assertTrue(framed(TestPictures.draw(stage)));
 
         a.findViewById(tv_applay).performClick();
-        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestPictures.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Bitmap out = new BitmapHelper(a).loadBitmap(BitmapHelper.savedPath);
         assertNotEquals(TestPictures.make(320, 270).getPixel(140, 140), out.getPixel(140, 140));
@@ -178,11 +169,11 @@ public class StickerToolsTest {
         touch(v, ACTION_DOWN, 70, 115); // top left: to front
         assertSame(v, parent.getChildAt(1));
 
-        assertEquals(Color.RED, draw(v).getPixel(75, 160));
+        assertEquals(Color.RED, TestPictures.draw(v).getPixel(75, 160));
         touch(v, ACTION_DOWN, 70, 205); // bottom left: flip
-        assertEquals(Color.BLUE, draw(v).getPixel(75, 160));
+        assertEquals(Color.BLUE, TestPictures.draw(v).getPixel(75, 160));
         touch(v, ACTION_DOWN, 250, 205); // the flip handle is now bottom right
-        assertEquals(Color.RED, draw(v).getPixel(75, 160));
+        assertEquals(Color.RED, TestPictures.draw(v).getPixel(75, 160));
 
         touch(v, ACTION_DOWN, 250, 205); // bottom right: scale along the diagonal ...
         touch(v, ACTION_MOVE, 290, 225);

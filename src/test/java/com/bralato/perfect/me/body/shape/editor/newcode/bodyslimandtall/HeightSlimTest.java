@@ -62,12 +62,9 @@ public class HeightSlimTest {
         return s.trim();
     }
 
-    static Bitmap apply(Activity a) throws InterruptedException {
+    static Bitmap apply(Activity a) throws Exception {
         a.findViewById(tv_applay).performClick();
-        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        TestPictures.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
         return new BitmapHelper(a).loadBitmap(BitmapHelper.savedPath);
