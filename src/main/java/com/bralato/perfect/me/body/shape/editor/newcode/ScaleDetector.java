@@ -41,10 +41,7 @@ public class ScaleDetector {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (inProgress) {
-                    inProgress = false;
-                    listener.onScaleEnd(view, this);
-                }
+                inProgress = false;
                 break;
         }
         return true;
@@ -94,9 +91,6 @@ public class ScaleDetector {
 
         public boolean onScale(View view, ScaleDetector detector) {
             return false;
-        }
-
-        public void onScaleEnd(View view, ScaleDetector detector) {
         }
     }
 }

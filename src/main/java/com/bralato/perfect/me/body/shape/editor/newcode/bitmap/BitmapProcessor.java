@@ -45,8 +45,6 @@ public class BitmapProcessor {
         }
         if (name == null || name.isEmpty()) {
             name = "Photo_" + System.currentTimeMillis() + ".png";
-        } else if (!name.contains(".")) {
-            name = name + ".png";
         }
         File file = new File(dir, name);
         try {
