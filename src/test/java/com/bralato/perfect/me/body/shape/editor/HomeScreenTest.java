@@ -80,8 +80,9 @@ public class HomeScreenTest {
 
     @Test
     public void galleryPhotoIsRotatedScaledAndShown() throws Exception {
-        // 800x400 landscape whose EXIF asks for a quarter turn: it shows as a portrait with the stripe across.
-        File file = TestPictures.write(new File(Environment.getExternalStorageDirectory(), "pick.jpg"), 800, 400);
+        // 800x600 landscape whose EXIF asks for a quarter turn: it shows as a portrait with the stripe across,
+        // fitted to the 720x1280 phone less home's margins.
+        File file = TestPictures.write(new File(Environment.getExternalStorageDirectory(), "pick.jpg"), 800, 600);
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
@@ -92,8 +93,8 @@ public class HomeScreenTest {
         assertEquals(0, next.getIntExtra("isTattoo", -1));
         Bitmap shown = Activity_Option.selectedBitmap;
         int h = shown.getHeight();
-        assertEquals((int) home.maxHeight - 300, h);
-        assertEquals(h / 2, shown.getWidth(), 1);
+        assertEquals(762, h);
+        assertEquals(572, shown.getWidth(), 1);
         int stripe = shown.getPixel(1, h / 2), field = shown.getPixel(shown.getWidth() / 2, 3);
         assertTrue(Color.red(stripe) < 60 && Color.blue(stripe) > 90);
         assertEquals(200, Color.red(field), 15);
@@ -128,14 +129,14 @@ public class HomeScreenTest {
         assertEquals(9062, request.requestCode);
         assertEquals("content://com.bralato.perfect.me.body.shape.editor.provider/external/temp.jpg",
                 String.valueOf(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        TestPictures.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg"), 80, 40);
+        TestPictures.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg"), 40, 80);
 
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
 
         assertOpens(FirstActivity.class, nextStarted());
         Bitmap shown = Activity_Option.selectedBitmap;
         assertEquals((int) home.maxHeight - 300, shown.getHeight());
-        assertEquals(2 * shown.getHeight(), shown.getWidth(), 1);
+        assertEquals(shown.getHeight() / 2, shown.getWidth(), 1);
     }
 
     @Test

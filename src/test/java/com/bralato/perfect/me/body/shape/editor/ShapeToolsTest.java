@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -11,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bralato.perfect.me.body.shape.editor.newcode.OvalView;
 import com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader;
 import com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader.ShapeType;
 
@@ -32,7 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShapeToolsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Bitmap original = TestPictures.make(200, 300);
+    private final Bitmap original = gridded();
+
+    // The test picture under a grid of 8 px, so that a reshape shows wherever it falls.
+    private static Bitmap gridded() {
+        Bitmap picture = TestPictures.make(200, 300);
+        Canvas canvas = new Canvas(picture);
+        for (int i = 0; i < 300; i += 8) {
+            canvas.drawLine(0, i, 200, i, new Paint());
+            canvas.drawLine(i, 0, i, 300, new Paint());
+        }
+        return picture;
+    }
 
     private NewActivity open(String from, String title) {
         new BitmapHelper(app).saveProfileImage(app, original);
@@ -127,8 +141,19 @@ public class ShapeToolsTest {
     public void breastEnlargesBothOvals() throws Exception {
         NewActivity tool = open("BREAST", "Breast");
         assertEquals(View.GONE, tool.waistView.getVisibility());
-        assertEquals(0.2f, tool.secondOval.getScaleX(), 0);
-        Rect first = drag(tool, tool.firstOval);
-        reshape(tool, first, drag(tool, tool.secondOval));
+        reshape(tool, dragAndShrink(tool, tool.firstOval), dragAndShrink(tool, tool.secondOval));
+    }
+
+    // A drag from the oval's centre moves it; one from its corner handle scales it, the handle keeping its size.
+    private Rect dragAndShrink(NewActivity tool, OvalView oval) {
+        assertEquals(0.2f, oval.getScaleX(), 0);
+        drag(tool, oval);
+        View handle = oval.getChildAt(1);
+        float x = (handle.getLeft() + handle.getRight()) / 2f, y = (handle.getTop() + handle.getBottom()) / 2f;
+        oval.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        oval.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, x - 30, y - 30, 0));
+        assertTrue(oval.getScaleX() < 0.2f);
+        assertEquals(1, oval.getScaleX() * handle.getScaleX(), 1e-4);
+        return drag(tool, oval);
     }
 }

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StickerToolsTest {
 
     static EditingActivity start(String from) {
-        new BitmapHelper(RuntimeEnvironment.getApplication()).saveProfileImage(RuntimeEnvironment.getApplication(), TestPictures.make(320, 270));
+        new BitmapHelper(RuntimeEnvironment.getApplication()).saveProfileImage(RuntimeEnvironment.getApplication(), TestPictures.make(700, 700));
         return Robolectric.buildActivity(EditingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 EditingActivity.class).putExtra("From", from)).setup().get();
     }
@@ -88,7 +88,7 @@ public class StickerToolsTest {
         return v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    /** A 100 x 50 sticker, left half red, right half blue; it shows 180 x 90 at (70, 115). */
+    /** A 100 x 50 sticker, left half red, right half blue; on the 720 px wide screen it shows 405 x 202 at (158, 259). */
     static StickerView sticker(ViewGroup parent) {
         StickerView v = new StickerView(parent.getContext());
         Bitmap img = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
@@ -98,8 +98,8 @@ public class StickerToolsTest {
         c.drawColor(Color.RED);
         v.setBitmap(img);
         parent.addView(v);
-        v.layout(0, 0, 400, 400);
-        assertEquals(new Rect(70, 115, 249, 204), box(v));
+        v.layout(0, 0, 800, 800);
+        assertEquals(new Rect(158, 259, 562, 460), box(v));
         return v;
     }
 
@@ -117,10 +117,10 @@ public class StickerToolsTest {
         click(a.findViewById(iv_dis));
         assertFalse(framed(TestPictures.draw(stage)));
 
-        click(a.findViewById(btn_add)); // the 96 px icon shows 180 px wide at (70, 70)
+        click(a.findViewById(btn_add)); // the square icon shows 405 px wide at (158, 158)
         assertEquals(3, stage.getChildCount());
         assertTrue(framed(TestPictures.draw(stage)));
-        touch(stage, ACTION_DOWN, 250, 70); // its delete handle
+        touch(stage, ACTION_DOWN, 562, 158); // its delete handle
         assertEquals(2, stage.getChildCount());
         tapStrip(a, 2);
         assertTrue(framed(TestPictures.draw(stage)));
@@ -129,7 +129,7 @@ public class StickerToolsTest {
         TestPictures.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Bitmap out = new BitmapHelper(a).loadBitmap(BitmapHelper.savedPath);
-        assertNotEquals(TestPictures.make(320, 270).getPixel(140, 140), out.getPixel(140, 140));
+        assertNotEquals(TestPictures.make(700, 700).getPixel(360, 360), out.getPixel(360, 360));
         assertFalse(framed(out));
     }
 
@@ -145,19 +145,19 @@ public class StickerToolsTest {
     public void stickerDragsAndPinchesWithinItsLimits() {
         StickerView v = sticker(new FrameLayout(RuntimeEnvironment.getApplication()));
         assertFalse(touch(v, ACTION_DOWN, 5, 5));
-        touch(v, ACTION_DOWN, 160, 160);
-        touch(v, ACTION_MOVE, 170, 180);
-        assertEquals(new Rect(80, 135, 259, 224), box(v));
+        touch(v, ACTION_DOWN, 360, 360);
+        touch(v, ACTION_MOVE, 370, 380);
+        assertEquals(new Rect(168, 279, 572, 480), box(v));
 
-        for (int spread : new int[]{200, 50}) { // out to at most 3.2 x, in to at least 0.4 x
-            touch(v, ACTION_DOWN, 170, 180);
-            touch(v, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 170, 180, 270, 180);
+        for (int spread : new int[]{200, 50}) { // out to at most 7.2 x, in to at least 0.9 x
+            touch(v, ACTION_DOWN, 370, 380);
+            touch(v, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 370, 380, 470, 380);
             for (int i = 0; i < 60; i++) {
-                touch(v, ACTION_MOVE, 170, 180, 170 + spread, 180);
+                touch(v, ACTION_MOVE, 370, 380, 370 + spread, 380);
                 box(v);
             }
             int width = box(v).width();
-            assertTrue(width + "", spread > 100 ? width > 290 && width <= 320 : width >= 39 && width < 44);
+            assertTrue(width + "", spread > 100 ? width > 640 && width <= 720 : width >= 88 && width < 98);
         }
     }
 
@@ -166,21 +166,21 @@ public class StickerToolsTest {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         StickerView v = sticker(parent);
         parent.addView(new View(parent.getContext()));
-        touch(v, ACTION_DOWN, 70, 115); // top left: to front
+        touch(v, ACTION_DOWN, 158, 259); // top left: to front
         assertSame(v, parent.getChildAt(1));
 
-        assertEquals(Color.RED, TestPictures.draw(v).getPixel(75, 160));
-        touch(v, ACTION_DOWN, 70, 205); // bottom left: flip
-        assertEquals(Color.BLUE, TestPictures.draw(v).getPixel(75, 160));
-        touch(v, ACTION_DOWN, 250, 205); // the flip handle is now bottom right
-        assertEquals(Color.RED, TestPictures.draw(v).getPixel(75, 160));
+        assertEquals(Color.RED, TestPictures.draw(v).getPixel(170, 360));
+        touch(v, ACTION_DOWN, 158, 461); // bottom left: flip
+        assertEquals(Color.BLUE, TestPictures.draw(v).getPixel(170, 360));
+        touch(v, ACTION_DOWN, 562, 461); // the flip handle is now bottom right
+        assertEquals(Color.RED, TestPictures.draw(v).getPixel(170, 360));
 
-        touch(v, ACTION_DOWN, 250, 205); // bottom right: scale along the diagonal ...
-        touch(v, ACTION_MOVE, 290, 225);
+        touch(v, ACTION_DOWN, 562, 461); // bottom right: scale along the diagonal ...
+        touch(v, ACTION_MOVE, 652, 506);
         Rect r = box(v);
-        assertEquals(260, r.width(), 2);
-        touch(v, ACTION_DOWN, 290, 225); // ... and rotate across it
-        touch(v, ACTION_MOVE, 250, 265);
+        assertEquals(585, r.width(), 2);
+        touch(v, ACTION_DOWN, 652, 506); // ... and rotate across it
+        touch(v, ACTION_MOVE, 562, 596);
         assertTrue(box(v).height() > r.height() + 50);
     }
 }

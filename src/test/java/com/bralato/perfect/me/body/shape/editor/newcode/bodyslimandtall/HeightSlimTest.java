@@ -98,20 +98,20 @@ public class HeightSlimTest {
 
     @Test
     public void slimSqueezesTheMiddleBetweenTheThumbs() throws Exception {
-        ActivitySlimTrim a = start(ActivitySlimTrim.class, 240, 200);
+        ActivitySlimTrim a = start(ActivitySlimTrim.class, 480, 400);
         a.findViewById(showcase).performClick();
         assertEquals(View.GONE, a.findViewById(showcase).getVisibility());
         View left = a.findViewById(thumbLeft), right = a.findViewById(thumbRight);
-        assertEquals(210, drag(right, 120, 300)); // held inside the picture
-        assertEquals(150, drag(right, 210, 150));
-        assertEquals(80, drag(left, 80, 95)); // must stay 30 left of the right thumb's start (120)
-        assertEquals(60, drag(left, 80, 60));
+        assertEquals(426, drag(right, 240, 600)); // held inside the picture
+        assertEquals(300, drag(right, 426, 300));
+        assertEquals(160, drag(left, 160, 215)); // must stay 30 left of the right thumb's start (240)
+        assertEquals(120, drag(left, 160, 120));
 
         a.findViewById(btn_1).performClick();
-        assertEquals("60 90 90", strips(a, true));
+        assertEquals("120 180 180", strips(a, true));
         ((SeekBar) a.findViewById(seekBar1)).setProgress(20);
         ShadowLooper.idleMainLooper();
-        assertEquals("60 70 90", strips(a, true));
+        assertEquals("120 160 180", strips(a, true));
         View compare = a.findViewById(lin_compare), editor = a.findViewById(llEditor), uncut = a.findViewById(imageView1);
         touch(compare, MotionEvent.ACTION_DOWN, 10);
         assertEquals(View.VISIBLE + " " + View.GONE, uncut.getVisibility() + " " + editor.getVisibility());
@@ -119,8 +119,8 @@ public class HeightSlimTest {
         assertEquals(View.INVISIBLE + " " + View.VISIBLE, uncut.getVisibility() + " " + editor.getVisibility());
 
         Bitmap out = apply(a);
-        assertEquals(220 * 200, out.getWidth() * out.getHeight());
-        assertEquals(Color.RED, out.getPixel(60 + 60 * 70 / 90, 100)); // the centre dot, moved left
+        assertEquals(460 * 400, out.getWidth() * out.getHeight());
+        assertEquals(Color.RED, out.getPixel(120 + 120 * 160 / 180, 200)); // the centre dot, moved left
     }
 
     @Test
