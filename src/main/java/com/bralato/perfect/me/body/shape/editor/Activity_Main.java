@@ -119,7 +119,7 @@ public class Activity_Main extends Activity implements
         menFonts[2] = (TextView) findViewById(R.id.tv_outside);
         menFonts[3] = (TextView) findViewById(R.id.tv_erase);
 
-        highlightSelected(R.id.img_inside);
+        highlightSelected(R.id.img_move);
 
         setupHeader();
     }
@@ -174,8 +174,9 @@ public class Activity_Main extends Activity implements
                 shareDialog.setCancelable(false);
 
                 // File writing runs off the UI thread. This thread dismisses the dialog after
-                // writing, and ShareOnDismissListener then opens the share screen. The listener is
-                // attached after start(), so it must be in place before the one-second sleep ends.
+                // writing, and ShareOnDismissListener then opens the share screen, or only tells of
+                // a failed write. The listener is attached after start(), so it must be in place
+                // before the one-second sleep ends.
                 Thread saveThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -193,15 +194,19 @@ public class Activity_Main extends Activity implements
                                     }
 
                                     FileOutputStream fileOutputStream = new FileOutputStream(saveImageFile);
-                                    finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                                    fileOutputStream.flush();
-                                    fileOutputStream.close();
+                                    try {
+                                        finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                        fileOutputStream.flush();
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
                                     // Asks the media scanner to index the new file so gallery apps
                                     // list it.
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveImageFile)));
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    savedPath = null;
                                 }
                                 // Keeps the loading dialog up for at least a second, even for a
                                 // fast write.
@@ -213,6 +218,9 @@ public class Activity_Main extends Activity implements
                                     @Override
                                     public void run() {
                                         Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                                        // Nothing was saved, so the dialog closes without opening the share screen.
+                                        shareDialog.dialog.setOnDismissListener(null);
+                                        shareDialog.dialog.dismiss();
                                     }
                                 });
                             }
@@ -255,8 +263,9 @@ public class Activity_Main extends Activity implements
             @Override
             public void onClick(View v) {
                 loadingAnimation.setVisibility(View.VISIBLE);
-                // The cache is enabled here, on the UI thread. ExportTask reads it in the
-                // background and turns it off, so this call must come before execute().
+                // The cache is enabled here, on the UI thread. ExportTask reads it and turns it
+                // off in onPreExecute, also on the UI thread, so this call must come before
+                // execute().
                 warpView.setDrawingCacheEnabled(true);
                 new ExportTask().execute();
 
@@ -295,12 +304,16 @@ public class Activity_Main extends Activity implements
      * params, and the returned string is not used.
      */
     private class ExportTask extends AsyncTask<String, Void, String> {
+        Bitmap resultBitmap;
 
         ExportTask() {
 
         }
         protected void onPreExecute() {
-
+            // Relies on the drawing cache that was enabled when apply was clicked. The capture
+            // draws the view, so it runs here on the UI thread.
+            resultBitmap = Bitmap.createBitmap(warpView.getDrawingCache());
+            warpView.setDrawingCacheEnabled(false);
         }
 
         protected String doInBackground(String... params) {
@@ -312,9 +325,6 @@ public class Activity_Main extends Activity implements
         }
 
         protected String saveComposite(String... filenames) {
-            // Relies on the drawing cache that was enabled when apply was clicked.
-            Bitmap resultBitmap = Bitmap.createBitmap(warpView.getDrawingCache());
-            warpView.setDrawingCacheEnabled(false);
             BitmapHelper bitmapHelper = new BitmapHelper(getApplicationContext());
             bitmapHelper.saveProfileImage(getApplicationContext(), resultBitmap);
 
@@ -353,7 +363,8 @@ public class Activity_Main extends Activity implements
     }
 
     /**
-     * Shows the saved path and passes it to the share screen under the "uri" extra.
+     * Shows the saved path and passes it to the share screen under the "uri" extra. A failed write
+     * leaves savedPath null: then it only says so.
      */
     class ShareOnDismissListener implements DialogInterface.OnDismissListener {
 
@@ -362,6 +373,10 @@ public class Activity_Main extends Activity implements
         }
 
         public void onDismiss(DialogInterface dialog) {
+            if (savedPath == null) {
+                Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Activity_Main.this, Activity_Share.class);
             intent.putExtra("uri", savedPath);

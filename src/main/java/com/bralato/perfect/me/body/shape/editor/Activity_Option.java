@@ -115,6 +115,10 @@ public class Activity_Option extends EditorBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_option);
+        // A camera result can reach a recreated screen: the file it wrote to is kept with the state.
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
 
         // Runtime permission checks exist only from API 23. Below that, permissions are granted at
         // install.
@@ -185,6 +189,12 @@ public class Activity_Option extends EditorBaseActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+
    public void onclickWork(View v) {
         startActivity(new Intent(getApplicationContext(), MyWorkActivity.class));
     }
@@ -221,8 +231,8 @@ public class Activity_Option extends EditorBaseActivity {
     public void onclickCamera(View view) {
         Intent cameraIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
-        // Each capture writes to the same temp.jpg and overwrites the last one. The field keeps
-        // the file until the result arrives.
+        // Each capture writes to the same temp.jpg and overwrites the last one. The field, saved
+        // with the instance state, keeps the file until the result arrives.
         cameraFile = new File(Environment
                 .getExternalStorageDirectory(), "temp.jpg");
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,

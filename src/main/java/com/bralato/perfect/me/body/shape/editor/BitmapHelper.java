@@ -19,7 +19,6 @@ import com.bralato.perfect.me.body.shape.editor.newcode.model.StickerItem;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,12 +81,13 @@ public class BitmapHelper {
 
     /**
      * Decodes a content Uri so neither side exceeds the larger limit, then rotates it by its EXIF
-     * orientation. Returns null if decoding runs out of memory.
+     * orientation. Returns null if the content is not a picture or decoding runs out of memory.
      */
     public static Bitmap decodeScaledBitmap(Context c, Uri uri, float widthLimit, float heightLimit) throws IOException {
 
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = c.getContentResolver().openFileDescriptor(uri, "r");
+            parcelFileDescriptor = c.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             Bitmap image = null;
             // Decode dimensions
@@ -103,6 +103,9 @@ public class BitmapHelper {
             int mItemWidth = (int) (widthLimit <= heightLimit ? heightLimit : widthLimit);
             options2.inSampleSize = ImageUtils.computeSampleSize(options.outWidth, options.outHeight, mItemWidth);
             image = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options2);
+            if (image == null) {
+                return null;
+            }
 
             // Fit to desired bounds
             final Matrix matrix = new Matrix();
@@ -121,11 +124,14 @@ public class BitmapHelper {
             }
             // Scaling and rotation happen in one filtered copy.
             image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-            parcelFileDescriptor.close();
             return image;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
         }
     }
 
@@ -168,10 +174,12 @@ public class BitmapHelper {
         Bitmap b = null;
         try {
             File f = new File(path);
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in);
+            in.close();
 
         } catch (
-                FileNotFoundException e)
+                IOException e)
 
         {
             e.printStackTrace();

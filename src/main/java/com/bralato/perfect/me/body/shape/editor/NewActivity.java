@@ -66,7 +66,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
         // a "From" extra it keeps its field default.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            sourceType = extras.getString("From");
+            sourceType = extras.getString("From", sourceType);
         }
         initViews();
 

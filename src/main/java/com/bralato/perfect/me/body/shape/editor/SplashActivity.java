@@ -18,6 +18,7 @@ public class SplashActivity extends Activity {
 	public static ArrayList<File> cachedFiles = new ArrayList<File>();
 	public static ArrayList<String> cachedNames = new ArrayList<String>();
 	public static ArrayList<String> tempPaths = new ArrayList<String>();
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +33,8 @@ public class SplashActivity extends Activity {
 		adManager.initAds(getApplicationContext());
 
 		// After one second opens the options screen. finish keeps the splash screen off the back
-		// stack.
-		new Handler().postDelayed(new Runnable() {
+		// stack. If the splash screen is closed before then, onDestroy cancels it.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -45,6 +46,12 @@ public class SplashActivity extends Activity {
 			}
 		}, 1000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -212,6 +212,7 @@ public class WarpView extends View {
         if (sourceBitmap != null && !sourceBitmap.isRecycled() && clearPaint != null ) {
 
             if(isSave){
+                warpedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas tmpCanvas = new Canvas(warpedBitmap);
                 tmpCanvas.drawBitmapMesh(sourceBitmap, gridWidth, gridWidth, mesh, 0, null, 0, null);
             }
@@ -248,22 +249,18 @@ public class WarpView extends View {
                 Matrix inverse = new Matrix(matrix);
                 inverse.invert(inverse);
 
-                // The offsets 101, 202 and 203 assume rows of 101 vertices, i.e. gridWidth 100.
-                // The first loop joins each vertex to its right neighbour and skips the last
-                // vertex of each row. The second loop joins each vertex to the one a row below,
-                // 202 floats later.
+                // Rows hold gridWidth + 1 vertices, rowStride floats. The first loop joins each
+                // vertex to its right neighbour and skips the last vertex of each row. The second
+                // loop joins each vertex to the one a row below, rowStride floats later.
                 if (showMesh) {
                     int i = 1;
                     for (int index = 0; index < mesh.length - 2; index += 2, i++) {
-                        if(i % 101 == 0) continue; // skip cell
+                        if(i % (gridWidth + 1) == 0) continue; // skip cell
 
                         canvas.drawLine(mesh[index], mesh[index + 1], mesh[index + 2], mesh[index + 3], linePaint);
                     }
-                    i = 1;
-                    for (int index = 0; index < mesh.length - 203; index += 2, i++) {
-                        if(i % 101 == 0) continue; // skip cell
-
-                        canvas.drawLine(mesh[index], mesh[index+1], mesh[index + 202], mesh[index + 203], linePaint);
+                    for (int index = 0; index < mesh.length - rowStride; index += 2) {
+                        canvas.drawLine(mesh[index], mesh[index+1], mesh[index + rowStride], mesh[index + rowStride + 1], linePaint);
                     }
 
                     canvas.drawPoints(mesh, linePaint);

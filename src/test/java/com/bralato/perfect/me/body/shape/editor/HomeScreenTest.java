@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,10 +43,14 @@ public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The home screen as the splash screen opens it, permissions granted. */
-    private Activity_Option home() {
+    private ActivityController<Activity_Option> screen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(Activity_Option.class, new Intent(app, Activity_Option.class)).setup().get();
+        return Robolectric.buildActivity(Activity_Option.class, new Intent(app, Activity_Option.class)).setup();
+    }
+
+    private Activity_Option home() {
+        return screen().get();
     }
 
     private static void click(Activity activity, String text) {
@@ -122,14 +127,15 @@ public class HomeScreenTest {
     @Test
     public void cameraPhotoIsReadThroughProvider() throws Exception {
         TestPictures.forgetProviderRoots();
-        Activity_Option home = home();
-        click(home, "Camera");
-        IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ActivityController<Activity_Option> screen = screen();
+        click(screen.get(), "Camera");
+        IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         assertEquals(9062, request.requestCode);
         assertEquals("content://com.bralato.perfect.me.body.shape.editor.provider/external/temp.jpg",
                 String.valueOf(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         TestPictures.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg"), 40, 80);
+        Activity_Option home = screen.recreate().get(); // the system may drop the screen while the camera runs
 
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
 

@@ -50,8 +50,9 @@ public class ShapeToolsTest {
 
     private NewActivity open(String from, String title) {
         new BitmapHelper(app).saveProfileImage(app, original);
+        Intent intent = new Intent(app, NewActivity.class).putExtra("Other", 1);
         NewActivity tool = Robolectric.buildActivity(NewActivity.class,
-                new Intent(app, NewActivity.class).putExtra("From", from)).setup().get();
+                from == null ? intent : intent.putExtra("From", from)).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(title, ((TextView) tool.findViewById(R.id.tv_tital)).getText().toString());
         return tool;
@@ -138,6 +139,11 @@ public class ShapeToolsTest {
     }
 
     @Test
+    public void withoutFromTheToolKeepsItsDefault() {
+        open(null, "BREST");
+    }
+
+    @Test
     public void breastEnlargesBothOvals() throws Exception {
         NewActivity tool = open("BREAST", "Breast");
         assertEquals(View.GONE, tool.waistView.getVisibility());
@@ -154,6 +160,16 @@ public class ShapeToolsTest {
         oval.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, x - 30, y - 30, 0));
         assertTrue(oval.getScaleX() < 0.2f);
         assertEquals(1, oval.getScaleX() * handle.getScaleX(), 1e-4);
+
+        // A drag across the diagonal turns the oval; the next drag goes on from that turn.
+        View image = oval.getChildAt(0);
+        oval.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        oval.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, x + 20, y - 20, 0));
+        float turn = image.getRotation();
+        assertTrue(Math.abs(turn) > 5);
+        oval.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        oval.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, x, y, 0));
+        assertEquals(turn, image.getRotation(), 0.01);
         return drag(tool, oval);
     }
 }

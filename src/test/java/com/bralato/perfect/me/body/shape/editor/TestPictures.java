@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Pictures for the tests: a grey field with a dark stripe down the middle and a red dot at its centre;
- * also draws views and waits for work that ends on the main looper.
+ * also draws views, waits for work that ends on the main looper and holds back background work.
  */
 public class TestPictures {
 
@@ -61,6 +63,13 @@ public class TestPictures {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** From now on, AsyncTask background work waits until the returned pool's runAll(). */
+    public static PausedExecutorService holdBackgroundWork() {
+        PausedExecutorService pool = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(pool);
+        return pool;
     }
 
     /** FileProvider keeps its roots in a static map, but each test has its own external dir. */

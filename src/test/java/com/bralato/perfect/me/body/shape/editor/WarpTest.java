@@ -18,14 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +68,8 @@ public class WarpTest {
         open();
         assertTrue(TestPictures.draw(warp).sameAs(original));
         drag(R.id.lay_push, 100, 100);
+        ((WarpView) warp).drawWarp(null, true); // the export draws the mesh at the picture's size
+        assertEquals(Color.RED, ((WarpView) warp).getWarpBitmap().getPixel(86, 100));
         main.findViewById(R.id.save).performClick();
         TestPictures.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent share = shadowOf(app).getNextStartedActivity();
@@ -75,11 +82,35 @@ public class WarpTest {
         assertNotEquals(original.getPixel(186, 186), saved.getPixel(186, 186)); // the logo
 
         main.findViewById(R.id.btn_restore).performClick();
+        PausedExecutorService pool = TestPictures.holdBackgroundWork();
         main.findViewById(R.id.tv_applay).performClick();
+        drag(R.id.lay_push, 100, 100); // after the tap: not in the picture
+        pool.runAll();
         TestPictures.waitFor(main::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         assertEquals(new File(Environment.getExternalStorageDirectory(), ".BodyShape/profile.jpg").getPath(), BitmapHelper.savedPath);
         assertTrue(new BitmapHelper(app).loadBitmap(BitmapHelper.savedPath).sameAs(original));
+    }
+
+    @Test
+    public void failedSavesCloseTheDialogAndOpenNoShare() throws Exception {
+        open();
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File folder = new File(dcim, "Best Body Shape"), blocker = new File(dcim, "blocker");
+        assertTrue(blocker.createNewFile());
+        Files.createSymbolicLink(folder.toPath(), new File(blocker, "x").toPath()); // the folder can't be made
+        save("Can't create directory to save image.");
+        assertTrue(folder.delete() && folder.createNewFile()); // nor a file in it
+        save("Can't save image.");
+    }
+
+    private void save(String toast) throws Exception {
+        main.findViewById(R.id.save).performClick();
+        TestPictures.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -123,8 +123,8 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity impl
             @Override
             public void onClick(View v) {
                 loadingAnimation.setVisibility(View.VISIBLE);
-                // The capture starts in the background, and the same click offers an interstitial
-                // at one in three.
+                // The task captures the picture here and writes it in the background, and the same
+                // click offers an interstitial at one in three.
                 new SaveImageTask().execute(new String[0]);
                 AdManager adManager = new AdManager();
                 adManager.showAdWithChance(3);
@@ -227,9 +227,15 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity impl
          * doInBackground finishes.
          */
         String savedPath = "";
+        Bitmap bmp;
 
         @Override
         protected void onPreExecute() {
+            // The capture draws the views, so it runs here on the UI thread. The cache bitmap
+            // belongs to the view and is released when the cache is disabled, so it is copied.
+            contentLayout.setDrawingCacheEnabled(true);
+            bmp = Bitmap.createBitmap(contentLayout.getDrawingCache());
+            contentLayout.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -244,17 +250,11 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity impl
         }
 
         protected String saveStickerImage(String... params) {
-            // The cache bitmap belongs to the view, so it must be saved before the cache is
-            // disabled below.
-            contentLayout.setDrawingCacheEnabled(true);
-
-            Bitmap bmp = contentLayout.getDrawingCache();
             BitmapHelper bitmapHelper = new BitmapHelper(getApplicationContext());
 
 
             savedPath  = bitmapHelper.saveBodyImage(
                     getApplicationContext(), bmp);
-            contentLayout.setDrawingCacheEnabled(false);
 
 
             // This return value is passed to openShare, which ignores it. The share screen

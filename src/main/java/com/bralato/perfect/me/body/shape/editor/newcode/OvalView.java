@@ -94,7 +94,7 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
                     startAngle = (float) Math.toDegrees(Math.atan2(event.getRawY() - (touchCenterY),
                             event.getRawX() - (toucheCenterX)));
                     startScale = getScaleX();
-                    startRotation = getRotation();
+                    startRotation = ovalImage.getRotation();
 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float touchAngle = (float) Math.toDegrees(Math.atan2(
@@ -107,8 +107,7 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
                     // Moves that fall outside minScale to maxScale are ignored rather than
                     // clamped.
                     float parentScaleX = touchDistance / startDistance * startScale;
-                    // startRotation is read from the frame, but the result is applied only to the
-                    // oval image.
+                    // Only the oval image rotates, so startRotation is read from it.
                     float viewRotation = startRotation + (touchAngle - startAngle);
 
                     if (parentScaleX >= minScale && parentScaleX <= maxScale) {

@@ -79,15 +79,17 @@ public class ImageUtils
 
     /**
      * Reads the MediaStore DATA column for the uri. A null cursor falls back to the uri's path.
-     * Any exception during the query or read falls back to the whole uri string.
+     * Any exception during the query or read closes the cursor and falls back to the whole uri
+     * string.
      */
     public static String resolveUriToPath( Uri imageUri, Context context )
     {
 
+        Cursor cursor = null;
         try
         {
 
-            Cursor cursor = context.getContentResolver().query(imageUri, null, null, null, null);
+            cursor = context.getContentResolver().query(imageUri, null, null, null, null);
 
             if (cursor == null)
             {
@@ -107,6 +109,10 @@ public class ImageUtils
         }
         catch (Exception e)
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
 
 
             e.printStackTrace();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,7 +66,11 @@ public class FirstActivityTest {
                 BitmapHelper.savedPath);
         assertEquals(Color.RED, BitmapFactory.decodeStream(new FileInputStream(BitmapHelper.savedPath)).getPixel(150, 200));
 
+        int width = hub.findViewById(R.id.mContentRootView).getWidth();
+        PausedExecutorService pool = TestPictures.holdBackgroundWork();
         hub.findViewById(R.id.tv_Save).performClick();
+        ((ImageView) hub.findViewById(R.id.iv_img)).setImageDrawable(null); // after the tap: still in the picture
+        pool.runAll();
         TestPictures.waitFor(() -> app.peekNextStartedActivity() != null);
         Intent share = app.getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
@@ -73,7 +78,7 @@ public class FirstActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), hub.getString(R.string.app_name));
         assertTrue(path, path.matches(dir.getAbsolutePath() + "/Body_\\d+\\.jpg"));
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(path));
-        assertEquals(hub.findViewById(R.id.mContentRootView).getWidth(), saved.getWidth());
+        assertEquals(width, saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 

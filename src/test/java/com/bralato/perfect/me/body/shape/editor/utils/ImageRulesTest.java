@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileWriter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageRulesTest {
@@ -55,6 +57,9 @@ public class ImageRulesTest {
         Bitmap decoded = BitmapHelper.decodeScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 200, 300);
         assertEquals(120, decoded.getWidth(), 1);
         assertEquals(300, decoded.getHeight());
+        File text = new File(file.getParent(), "note.txt");
+        new FileWriter(text).append("not a picture").close();
+        assertNull(BitmapHelper.decodeScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(text), 200, 300));
     }
 
     @Test

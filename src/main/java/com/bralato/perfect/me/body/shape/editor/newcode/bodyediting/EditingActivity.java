@@ -228,8 +228,12 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
             onExportFinished(result);
         }
 
+        Bitmap output;
+
         /**
-         * Runs before the capture, so the edit state of the active sticker is turned off first.
+         * Turns off the edit state of the active sticker first, then captures on the UI thread,
+         * since the capture draws the views. The drawing cache is enabled only for this capture;
+         * its bitmap is released when the cache is turned off, so it is copied.
          */
         protected void onPreExecute() {
             try {
@@ -238,16 +242,14 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
                 }
             } catch (Exception e) {
             }
+            EditingActivity.this.contentRoot.setDrawingCacheEnabled(true);
+            output = Bitmap.createBitmap(EditingActivity.this.contentRoot.getDrawingCache());
+            EditingActivity.this.contentRoot.setDrawingCacheEnabled(false);
         }
 
         protected String saveImage(String... params) {
-            // The drawing cache is enabled only for this capture and turned off again right after
-            // saving.
-            EditingActivity.this.contentRoot.setDrawingCacheEnabled(true);
-            Bitmap output = EditingActivity.this.contentRoot.getDrawingCache();
             BitmapHelper bitmapHelper = new BitmapHelper(EditingActivity.this.getApplicationContext());
             bitmapHelper.saveProfileImage(EditingActivity.this.getApplicationContext(), output);
-            EditingActivity.this.contentRoot.setDrawingCacheEnabled(false);
             // Always reports "Executed". onExportFinished does not look at the value.
             return "Executed";
         }

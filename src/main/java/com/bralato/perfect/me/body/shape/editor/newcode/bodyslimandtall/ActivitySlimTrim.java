@@ -238,14 +238,17 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
 
                 FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) leftThumb.getLayoutParams();
                 // This places the left thumb at one third and the right thumb at one half of the
-                // preview width. The static margins read earlier in setupViews keep their earlier
-                // values until a thumb is dragged.
+                // preview width, and moves the static margins, cuts and drag bound read earlier in
+                // setupViews there too.
                 leftParams.leftMargin = previewWidth / 3;
                 leftThumb.setLayoutParams(leftParams);
+                leftThumbMargin = leftCutX = leftParams.leftMargin;
 
                 FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams) rightThumb.getLayoutParams();
                 rightParams.leftMargin = previewWidth / 2;
                 rightThumb.setLayoutParams(rightParams);
+                rightThumbMargin = rightCutX = rightParams.leftMargin;
+                rightBound = rightThumbMargin + cropWidth;
                 return true;
             }
         });
@@ -327,9 +330,8 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int newX = viewWidth - dragOffsetX;
-                    // The left thumb stays right of 0 and at least 30 px left of rightThumbMargin.
-                    // Dragging the right thumb does not update rightThumbMargin, so this limit
-                    // stays fixed. Moves outside the range are dropped, not clamped.
+                    // The left thumb stays right of 0 and at least 30 px left of rightThumbMargin,
+                    // where the right thumb is. Moves outside the range are dropped, not clamped.
                     if (newX < rightThumbMargin - 30 && newX > 0) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                         leftThumbMargin = newX;
@@ -373,11 +375,13 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
                         newX = previewImage.getWidth() - thumbRightEdge + newX;
                     }
 
-                    // Moves outside the range are ignored, leaving the thumb where it was. Only
-                    // rightCutX changes; rightThumbMargin and rightBound do not.
-                    if (newX > rightBound - 20 && newX < maxRight) {
+                    // Moves outside the range, or within 30 px of the left thumb, are ignored,
+                    // leaving the thumb where it was. rightCutX and rightThumbMargin change;
+                    // rightBound does not.
+                    if (newX > rightBound - 20 && newX > leftThumbMargin + 30 && newX < maxRight) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                         rightCutX = newX;
+                        rightThumbMargin = newX;
                         layoutParams.leftMargin = newX;
                         view.setLayoutParams(layoutParams);
                     }
@@ -438,8 +442,8 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 loadingAnimation.setVisibility(View.VISIBLE);
-                // The cache is enabled here so SaveImageTask can read captureArea's drawing cache.
-                // It is turned off again in onImageSaved.
+                // The cache is enabled here so SaveImageTask can read captureArea's drawing cache
+                // in its onPreExecute. It is turned off again in onImageSaved.
                 captureArea.setDrawingCacheEnabled(true);
                 new SaveImageTask().execute(new String[0]);
                 new AdManager().showAdWithChance(5);
@@ -583,6 +587,7 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
      * passed to onPostExecute.
      */
     private class SaveImageTask extends AsyncTask {
+        Bitmap bitmap;
 
         @Override
         protected Object doInBackground(Object[] objects) {
@@ -595,8 +600,6 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
         }
 
         protected String saveImage(String... strArr) {
-            final Bitmap bitmap = captureArea.getDrawingCache();
-
             Log.e("TAG", "doInBackground: " + bitmap);
             BitmapHelper bitmapHelper = new BitmapHelper(getApplicationContext());
 
@@ -629,6 +632,8 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
 
         @Override
         protected void onPreExecute() {
+            // The capture draws the views, so it runs here on the UI thread.
+            bitmap = captureArea.getDrawingCache();
         }
     }
 

@@ -30,7 +30,7 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 
 	/**
 	 * These statics are shared with the divider touch listeners and are read as pixel rows of the
-	 * bitmap when it is split. topDividerY stays 0 until the top thumb is dragged.
+	 * bitmap when it is split. initViews sets them to where the thumbs start.
 	 */
 	public static int bottomDividerY = 180, bottomDividerMinY = 150, topDividerY;
 	CustomTextView cropButton;
@@ -74,19 +74,20 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 		cropButton.setVisibility(ImageView.VISIBLE);
 		this.topThumb.setOnTouchListener(topDividerListener);
 		this.bottomThumb.setOnTouchListener(bottomDividerListener);
-		// Worked numbers for an 800 px tall bitmap: the top thumb starts at 800 - 200 = 600 and
-		// bottomDividerY starts at 800 + 400 = 1200.
+		// Worked numbers for an 800 px tall bitmap: the top thumb starts at 800 - 200 = 600, the
+		// bottom one at 650, and the split rows are 600 and 670, as the listeners record them.
 		int topDividerMargin = originalBitmap.getHeight() - (originalBitmap.getHeight() / 4);
-		int bottomDividerMargin = originalBitmap.getHeight() + (originalBitmap.getHeight() / 2);
+		// The bottom thumb starts 50 px below the top thumb, so the two do not overlap.
+		int bottomDividerMargin = topDividerMargin + 50;
 
 		FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) this.topThumb.getLayoutParams();
 		topLayoutParams.topMargin = topDividerMargin;
 		topThumb.setLayoutParams(topLayoutParams);
+		topDividerY = topDividerMargin;
 
 		FrameLayout.LayoutParams bottomLayoutParams = (FrameLayout.LayoutParams) this.bottomThumb.getLayoutParams();
-		bottomDividerY = bottomDividerMargin;
-		// The bottom thumb starts 50 px below the top thumb, so the two do not overlap.
-		bottomLayoutParams.topMargin = topDividerMargin + 50;
+		bottomDividerY = bottomDividerMargin + 20;
+		bottomLayoutParams.topMargin = bottomDividerMargin;
 		this.bottomThumb.setLayoutParams(bottomLayoutParams);
 		// The bottom thumb cannot be dragged above where the top thumb starts until the top thumb
 		// moves.
@@ -95,12 +96,6 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 		cropButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				sliderLayout.setVisibility(View.GONE);
-				heightSeekBar.setVisibility(View.VISIBLE);
-				v.setVisibility(View.GONE);
-				mainImage.setVisibility(View.GONE);
-				ImageView compareImage = (ImageView) findViewById(R.id.imageView2);
-				compareImage.setVisibility(View.GONE);
 				try {
 					int topFin = topDividerY;
 					int bottomFin = bottomDividerY;
@@ -116,7 +111,7 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 							originalBitmap.getWidth(), topFin);
 					// If bottomFin is not greater than topFin, or bottomFin exceeds the bitmap
 					// height, createBitmap throws. The catch below then shows the toast, and the
-					// crop view has already been hidden by that point.
+					// crop view stays, since it is hidden only after the split.
 					middleBitmap = Bitmap.createBitmap(
 							originalBitmap, 0, topFin,
 							originalBitmap.getWidth(), bottomFin - topFin);
@@ -132,6 +127,12 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 					topImage.setImageBitmap(bitmapTop);
 					centerImage.setImageBitmap(middleBitmap);
 					bottomImage.setImageBitmap(bitmapBottom);
+					sliderLayout.setVisibility(View.GONE);
+					heightSeekBar.setVisibility(View.VISIBLE);
+					v.setVisibility(View.GONE);
+					mainImage.setVisibility(View.GONE);
+					ImageView compareImage = (ImageView) findViewById(R.id.imageView2);
+					compareImage.setVisibility(View.GONE);
 					// This fires onProgressChanged when it changes the progress, so the middle
 					// strip starts 125 / 2 = 62 px taller.
 					heightSeekBar.setProgress(125);
@@ -185,7 +186,7 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 			@Override
 			public void onClick(View v) {
 				loadingAnimation.setVisibility(View.VISIBLE);
-				// The cache must be on before the task runs, because the background step reads
+				// The cache must be on before the task runs, because its onPreExecute reads
 				// getDrawingCache().
 				captureLayout.setDrawingCacheEnabled(true);
 				new SaveImageTask().execute();
@@ -227,8 +228,12 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 
 
 	private class SaveImageTask extends AsyncTask<String, String, String> {
+		Bitmap bmOverlay;
+
 		@Override
 		protected void onPreExecute() {
+			// The capture draws the views, so it runs here on the UI thread.
+			bmOverlay = captureLayout.getDrawingCache();
 		}
 
 		@Override
@@ -240,8 +245,6 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 			finishAfterDelay(unused);
 		}
 		protected String saveBitmap(String... aurl) {
-			Bitmap bmOverlay;
-			bmOverlay = captureLayout.getDrawingCache();
 			BitmapHelper helper = new BitmapHelper(getApplicationContext());
 			// If the layout cache is null, the unedited selected bitmap is saved instead.
 			if (bmOverlay!=null)

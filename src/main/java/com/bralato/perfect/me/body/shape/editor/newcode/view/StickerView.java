@@ -151,8 +151,8 @@ public class StickerView extends ImageView {
         flipRect.top = (int) (y3 - rotateHeight / 2);
         flipRect.bottom = (int) (y3 + rotateHeight / 2);
 
-        // The rects above are updated even when not in edit, so taps at the hidden handle
-        // positions still act.
+        // The rects above are updated even when not in edit, but taps act on the handles only in
+        // edit.
         if (inEdit) {
             canvas.drawLine(x1, y1, x2, y2, borderPaint);
             canvas.drawLine(x2, y2, x4, y4, borderPaint);
@@ -270,18 +270,18 @@ public class StickerView extends ImageView {
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 // Overlapping targets resolve in this order: delete, resize (with a 20 px margin),
-                // flip, bring-to-front, then image body.
-                if (isInRect(event, deleteRect)) {
+                // flip, bring-to-front, then image body. Hidden handles do not act.
+                if (inEdit && isInRect(event, deleteRect)) {
                     if (operationListener != null) {
                         operationListener.onDelete();
                     }
-                } else if (isOnResizeHandle(event)) {
+                } else if (inEdit && isOnResizeHandle(event)) {
                     // The resize handle both rotates and scales about a center fixed here.
                     rotating = true;
                     startAngle = angleFromCenter(event);
                     updateCenter(event);
                     startDistance = distanceFromCenter(event);
-                } else if (isInRect(event, flipRect)) {
+                } else if (inEdit && isInRect(event, flipRect)) {
                     PointF temp_ = new PointF();
                     computeCenter(temp_);
                     // Mirrors horizontally about the sticker's center in view coordinates. flipped
@@ -289,7 +289,7 @@ public class StickerView extends ImageView {
                     matrix.postScale(-1, 1, temp_.x, temp_.y);
                     flipped = !flipped;
                     invalidate();
-                } else if (isInRect(event, rotateRect)) {
+                } else if (inEdit && isInRect(event, rotateRect)) {
                     bringToFront();
                     if (operationListener != null) {
                         operationListener.onBringToFront(this);
@@ -583,7 +583,7 @@ public class StickerView extends ImageView {
     }
 
     /**
-     * Hides or shows the border and handles only. The hit rects stay active.
+     * Hides or shows the border and handles. Hidden handles do not act on taps.
      */
     public void setInEdit(boolean toValue) {
         inEdit = toValue;

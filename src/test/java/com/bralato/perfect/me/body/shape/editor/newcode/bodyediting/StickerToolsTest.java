@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 
 import static android.view.MotionEvent.ACTION_DOWN;
@@ -125,7 +126,10 @@ public class StickerToolsTest {
         tapStrip(a, 2);
         assertTrue(framed(TestPictures.draw(stage)));
 
+        PausedExecutorService pool = TestPictures.holdBackgroundWork();
         a.findViewById(tv_applay).performClick();
+        stage.removeViews(1, stage.getChildCount() - 1); // after the tap: still in the picture
+        pool.runAll();
         TestPictures.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Bitmap out = new BitmapHelper(a).loadBitmap(BitmapHelper.savedPath);
@@ -166,6 +170,11 @@ public class StickerToolsTest {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         StickerView v = sticker(parent);
         parent.addView(new View(parent.getContext()));
+        touch(v, ACTION_DOWN, 158, 259); // out of edit the handles are hidden and do nothing
+        touch(v, ACTION_DOWN, 158, 461);
+        assertSame(v, parent.getChildAt(0));
+        assertEquals(Color.RED, TestPictures.draw(v).getPixel(170, 360));
+        v.setInEdit(true);
         touch(v, ACTION_DOWN, 158, 259); // top left: to front
         assertSame(v, parent.getChildAt(1));
 
@@ -179,6 +188,7 @@ public class StickerToolsTest {
         touch(v, ACTION_MOVE, 652, 506);
         Rect r = box(v);
         assertEquals(585, r.width(), 2);
+        v.setInEdit(true);
         touch(v, ACTION_DOWN, 652, 506); // ... and rotate across it
         touch(v, ACTION_MOVE, 562, 596);
         assertTrue(box(v).height() > r.height() + 50);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +63,12 @@ public class HeightSlimTest {
         return s.trim();
     }
 
+    /** Apply; the picture is what showed at the tap, though the strips hide before it is written. */
     static Bitmap apply(Activity a) throws Exception {
+        PausedExecutorService pool = TestPictures.holdBackgroundWork();
         a.findViewById(tv_applay).performClick();
+        a.findViewById(llEditor).setVisibility(View.INVISIBLE);
+        pool.runAll();
         TestPictures.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
@@ -72,11 +77,10 @@ public class HeightSlimTest {
 
     @Test
     public void heightStretchesTheMiddleBetweenTheDividers() throws Exception {
-        BodyMakeTallActivity.topDividerY = 0;
         BodyMakeTallActivity a = start(BodyMakeTallActivity.class, 160, 200);
         View top = a.findViewById(thumbTop), bottom = a.findViewById(thumbBottom);
         assertEquals(60, drag(top, 150, 60));
-        assertEquals(60, drag(top, 60, 300)); // not past bottomDividerY (300)
+        assertEquals(60, drag(top, 60, 300)); // not past bottomDividerY (220)
         assertEquals(200, drag(bottom, 200, 35)); // not above topDividerY - 20
         assertEquals(100, drag(bottom, 200, 100)); // split row 120
 
@@ -89,11 +93,23 @@ public class HeightSlimTest {
     }
 
     @Test
-    public void heightSplitBelowThePictureGivesToast() {
-        BodyMakeTallActivity a = start(BodyMakeTallActivity.class, 160, 200);
-        assertEquals(190, drag(a.findViewById(thumbBottom), 200, 190)); // split row 210
+    public void heightSplitsWhereTheDividersStart() {
+        BodyMakeTallActivity a = start(BodyMakeTallActivity.class, 160, 400);
         a.findViewById(btn_1).performClick();
+        assertEquals("300 132 30", strips(a, false)); // rows 300 and 350 + 20
+    }
+
+    @Test
+    public void heightSplitBelowThePictureGivesToastAndKeepsTheDividers() {
+        BodyMakeTallActivity a = start(BodyMakeTallActivity.class, 160, 200);
+        View bottom = a.findViewById(thumbBottom), done = a.findViewById(btn_1);
+        assertEquals(190, drag(bottom, 200, 190)); // split row 210
+        done.performClick();
         assertEquals("Please Set Point Properly!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE + " " + View.VISIBLE, done.getVisibility() + " " + a.findViewById(flSlider).getVisibility());
+        assertEquals(160, drag(bottom, 190, 160));
+        done.performClick();
+        assertEquals("150 92 20", strips(a, false));
     }
 
     @Test
@@ -104,8 +120,9 @@ public class HeightSlimTest {
         View left = a.findViewById(thumbLeft), right = a.findViewById(thumbRight);
         assertEquals(426, drag(right, 240, 600)); // held inside the picture
         assertEquals(300, drag(right, 426, 300));
-        assertEquals(160, drag(left, 160, 215)); // must stay 30 left of the right thumb's start (240)
-        assertEquals(120, drag(left, 160, 120));
+        assertEquals(160, drag(left, 160, 275)); // must stay 30 left of the right thumb (300)
+        assertEquals(260, drag(left, 160, 260));
+        assertEquals(120, drag(left, 260, 120));
 
         a.findViewById(btn_1).performClick();
         assertEquals("120 180 180", strips(a, true));
@@ -124,8 +141,15 @@ public class HeightSlimTest {
     }
 
     @Test
+    public void slimCutsWhereTheThumbsStart() {
+        ActivitySlimTrim a = start(ActivitySlimTrim.class, 480, 400);
+        a.findViewById(btn_1).performClick();
+        assertEquals("160 80 240", strips(a, true));
+    }
+
+    @Test
     public void slimCutsOutsideANarrowPictureGiveToastAndLeave() {
-        ActivitySlimTrim a = start(ActivitySlimTrim.class, 100, 200);
+        ActivitySlimTrim a = start(ActivitySlimTrim.class, 2, 200);
         a.findViewById(btn_1).performClick();
         assertEquals("error. Please Correct the bounds and try again", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
