@@ -4,6 +4,6 @@ package com.google.android.gms.ads;
 public class AdListener {
 
     /** Called when an ad is closed: never here. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -28,7 +28,7 @@ public class AdManager
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void c()
+            public void onAdClosed()
             {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
@@ -50,9 +50,9 @@ public class AdManager
             // The interstitial is null until initAds has run at least once.
             if (interstitial!= null)
             {
-                if (interstitial.a())
+                if (interstitial.isLoaded())
                 {
-                    interstitial.b();
+                    interstitial.show();
                 }
             }
         }
@@ -66,9 +66,9 @@ public class AdManager
                 InterstitialAd interstitial = getInterstitialAd();
                 if (interstitial!= null)
                 {
-                    if (interstitial.a())
+                    if (interstitial.isLoaded())
                     {
-                        interstitial.b();
+                        interstitial.show();
                     }
                 }
             }
