@@ -240,8 +240,8 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
                 } else if (shapeType == ShapeLoader.ShapeType.BREAST) {
                     return new ShapeLoader(getApplicationContext(), shapeType, originalBitmap, editedBitmap,
                             progress,
-                            firstOval.widthHint, firstOval.sizeHint, firstOval.heightHint, firstOval.mode,
-                            secondOval.widthHint, secondOval.sizeHint, secondOval.heightHint, secondOval.mode
+                            firstOval.regionX, firstOval.regionY, firstOval.regionWidth, firstOval.regionHeight,
+                            secondOval.regionX, secondOval.regionY, secondOval.regionWidth, secondOval.regionHeight
                     );
                 }
                 return null;
@@ -407,22 +407,19 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
             newX = firstOval.getX() + ((((float) firstOval.getWidth()) - newWidth) / 2.0f);
             newY = firstOval.getY() + ((((float) firstOval.getHeight()) - newHeight) / 2.0f);
             scale = ((float) originalBitmap.getHeight()) / ((float) mainView.getHeight());
-            // heightHint, mode, widthHint and sizeHint receive the bitmap-space width, height,
-            // left and top in that order. applyProgress passes them as widthHint, sizeHint,
-            // heightHint and mode.
-            firstOval.heightHint = (int) (newWidth * scale);
-            firstOval.mode = (int) (newHeight * scale);
-            firstOval.widthHint = (int) (newX * scale);
-            firstOval.sizeHint = (int) (newY * scale);
+            firstOval.regionWidth = (int) (newWidth * scale);
+            firstOval.regionHeight = (int) (newHeight * scale);
+            firstOval.regionX = (int) (newX * scale);
+            firstOval.regionY = (int) (newY * scale);
             newWidth = secondOval.getWidth() * secondOval.getScaleX();
             newHeight = secondOval.getHeight() * secondOval.getScaleY();
             newX = secondOval.getX() + ((((float) secondOval.getWidth()) - newWidth) / 2.0f);
             newY = secondOval.getY() + ((((float) secondOval.getHeight()) - newHeight) / 2.0f);
             scale = ((float) originalBitmap.getHeight()) / ((float) mainView.getHeight());
-            secondOval.heightHint = (int) (newWidth * scale);
-            secondOval.mode = (int) (newHeight * scale);
-            secondOval.widthHint = (int) (newX * scale);
-            secondOval.sizeHint = (int) (newY * scale);
+            secondOval.regionWidth = (int) (newWidth * scale);
+            secondOval.regionHeight = (int) (newHeight * scale);
+            secondOval.regionX = (int) (newX * scale);
+            secondOval.regionY = (int) (newY * scale);
         }
     }
 

@@ -17,7 +17,8 @@ import com.bralato.perfect.me.body.shape.editor.R;
  */
 public class OvalView extends FrameLayout implements View.OnTouchListener {
 
-    public int sizeHint, widthHint, heightHint;
+    /** The oval's box in bitmap pixels, filled by the screen before a shape load. */
+    public int regionY, regionX, regionWidth;
     public boolean rotationEnabled = false;
     public boolean translationEnabled = true;
     public boolean scalingEnabled = false;
@@ -26,7 +27,7 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
      */
     public float minScale = 0.1f;
     public float maxScale = 1;
-    public int mode;
+    public int regionHeight;
 
     private ImageView ovalImage;
     private ImageView scaleHandle;
@@ -77,7 +78,7 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
         addView(scaleHandle);
         // Dragging the handle scales the whole view and rotates the oval image.
         scaleHandle.setOnTouchListener(new View.OnTouchListener() {
-            float toucheCenterX, touchCenterY;
+            float touchCenterX, touchCenterY;
             float startDistance;
             float startScale;
             float startRotation, startAngle;
@@ -86,22 +87,22 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                    toucheCenterX = (getLeft() + getRight()) / 2.0f;
+                    touchCenterX = (getLeft() + getRight()) / 2.0f;
                     touchCenterY = (getTop() + getBottom()) / 2.0f;
-                    toucheCenterX = event.getRawX() - scaleHandle.getX() + toucheCenterX;
+                    touchCenterX = event.getRawX() - scaleHandle.getX() + touchCenterX;
                     touchCenterY = event.getRawY() - scaleHandle.getY() + touchCenterY;
-                    startDistance = (float) Math.hypot(event.getRawX() - (toucheCenterX), event.getRawY() - (touchCenterY));
-                    startAngle = (float) Math.toDegrees(Math.atan2(event.getRawY() - (touchCenterY),
-                            event.getRawX() - (toucheCenterX)));
+                    startDistance = (float) Math.hypot(event.getRawX() - touchCenterX, event.getRawY() - touchCenterY);
+                    startAngle = (float) Math.toDegrees(Math.atan2(event.getRawY() - touchCenterY,
+                            event.getRawX() - touchCenterX));
                     startScale = getScaleX();
                     startRotation = ovalImage.getRotation();
 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float touchAngle = (float) Math.toDegrees(Math.atan2(
-                            event.getRawY() - (touchCenterY),
-                            event.getRawX() - (toucheCenterX)));
-                    float touchDistance = (float) Math.hypot(event.getRawX() - (toucheCenterX),
-                            event.getRawY() - (touchCenterY));
+                            event.getRawY() - touchCenterY,
+                            event.getRawX() - touchCenterX));
+                    float touchDistance = (float) Math.hypot(event.getRawX() - touchCenterX,
+                            event.getRawY() - touchCenterY);
                     // Scale follows the ratio of the finger's distance to the reference point. A
                     // start distance of 100 moved to 150, with a start scale of 0.6, gives 0.9.
                     // Moves that fall outside minScale to maxScale are ignored rather than
@@ -143,14 +144,14 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * viewRotation is used as a horizontal offset divided by the scale, not as an angle. For
-     * example, (0.5, 20) gives dx = 40, which is then mapped through the view matrix and clamped.
+     * offsetX is divided by the scale before it is applied. For example, (0.5, 20) gives
+     * dx = 40, which is then mapped through the view matrix and clamped.
      */
-    public void setInitialPlacement(float viewScale, float viewRotation) {
+    public void setInitialPlacement(float viewScale, float offsetX) {
         setScaleX(viewScale);
         setScaleY(viewScale);
 
-        float dx = viewRotation * 1 / viewScale;
+        float dx = offsetX / viewScale;
         float dy = 0;
 
         translateClamped(OvalView.this, dx, dy);
