@@ -17,8 +17,8 @@ public class EditorState {
 
     public static Boolean isProcessing=false;
 
-    public static int selectedIndex=0;
-    public static int lastIndex=0;
+    public static int screenHeight=0;
+    public static int screenWidth=0;
 
     public static Bitmap previewBitmap=null;
 

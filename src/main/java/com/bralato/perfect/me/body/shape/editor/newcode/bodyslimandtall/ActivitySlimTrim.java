@@ -125,10 +125,9 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
 
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        // The screen size is stored in EditorState. initCompareViews reads lastIndex back as the
-        // screen width.
-        EditorState.lastIndex = screenWidth;
-        EditorState.selectedIndex = screenHeight;
+        // The screen size is stored in EditorState, where initCompareViews reads the width back.
+        EditorState.screenWidth = screenWidth;
+        EditorState.screenHeight = screenHeight;
         EditorState.isProcessing = true;
 
         sourceBitmap = EditorState.previewBitmap;
@@ -276,7 +275,7 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
         // This centres the bitmap horizontally. Example: a screen width of 1080 and a bitmap width
         // of 900 give an offset of 90. Bitmaps one pixel wide or smaller keep the default of 10.
         if (sourceBitmap != null && sourceBitmap.getWidth() > 1) {
-            horizontalOffset = (EditorState.lastIndex / 2) - (sourceBitmap.getWidth() / 2);
+            horizontalOffset = (EditorState.screenWidth / 2) - (sourceBitmap.getWidth() / 2);
         }
 
         doneButton = (CustomTextView) findViewById(R.id.btn_1);
