@@ -20,7 +20,7 @@ import com.bralato.perfect.me.body.shape.editor.R;
  * Allows changing position, scale, rotation.
  */
 public class StickerView extends ImageView {
-    private Bitmap image, deleteIcon, rotateIcon, flipIcon, resizeIcon;
+    private Bitmap image, deleteIcon, frontIcon, flipIcon, resizeIcon;
     private Matrix matrix;
     /**
      * lastTouch holds the previous pointer-0 position for drag deltas. The start values are
@@ -35,8 +35,8 @@ public class StickerView extends ImageView {
     private PointF center = new PointF();
     private OperationListener operationListener;
     //variables to help display buttons and border
-    private Rect deleteRect, rotateRect, flipRect, resizeRect;
-    private int deleteWidth, deleteHeight, rotateWidth, rotateHeight;
+    private Rect deleteRect, frontRect, flipRect, resizeRect;
+    private int deleteWidth, deleteHeight, frontWidth, frontHeight;
     private int flipWidth, flipHeight, resizeWidth, resizeHeight;
     private Paint borderPaint;
     /**
@@ -80,7 +80,7 @@ public class StickerView extends ImageView {
         deleteRect = new Rect();
         resizeRect = new Rect();
         flipRect = new Rect();
-        rotateRect = new Rect();
+        frontRect = new Rect();
         borderPaint = new Paint();
         borderPaint.setColor(getResources().getColor(R.color.red_e73a3d));
         borderPaint.setAntiAlias(true);
@@ -141,15 +141,15 @@ public class StickerView extends ImageView {
         resizeRect.top = (int) (y4 - resizeHeight / 2);
         resizeRect.bottom = (int) (y4 + resizeHeight / 2);
 
-        rotateRect.left = (int) (x1 - flipWidth / 2);
-        rotateRect.right = (int) (x1 + flipWidth / 2);
-        rotateRect.top = (int) (y1 - flipHeight / 2);
-        rotateRect.bottom = (int) (y1 + flipHeight / 2);
+        frontRect.left = (int) (x1 - flipWidth / 2);
+        frontRect.right = (int) (x1 + flipWidth / 2);
+        frontRect.top = (int) (y1 - flipHeight / 2);
+        frontRect.bottom = (int) (y1 + flipHeight / 2);
 
-        flipRect.left = (int) (x3 - rotateWidth / 2);
-        flipRect.right = (int) (x3 + rotateWidth / 2);
-        flipRect.top = (int) (y3 - rotateHeight / 2);
-        flipRect.bottom = (int) (y3 + rotateHeight / 2);
+        flipRect.left = (int) (x3 - frontWidth / 2);
+        flipRect.right = (int) (x3 + frontWidth / 2);
+        flipRect.top = (int) (y3 - frontHeight / 2);
+        flipRect.bottom = (int) (y3 + frontHeight / 2);
 
         // The rects above are updated even when not in edit, but taps act on the handles only in
         // edit.
@@ -162,7 +162,7 @@ public class StickerView extends ImageView {
             canvas.drawBitmap(deleteIcon, null, deleteRect, null);
             canvas.drawBitmap(resizeIcon, null, resizeRect, null);
             canvas.drawBitmap(flipIcon, null, flipRect, null);
-            canvas.drawBitmap(rotateIcon, null, rotateRect, null);
+            canvas.drawBitmap(frontIcon, null, frontRect, null);
         }
 
         canvas.restore();
@@ -247,7 +247,7 @@ public class StickerView extends ImageView {
             }
         }
 
-        rotateIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_top_enable);
+        frontIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_top_enable);
         deleteIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_delete);
         flipIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_flip);
         resizeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_resize);
@@ -259,8 +259,8 @@ public class StickerView extends ImageView {
         resizeHeight = (int) (resizeIcon.getHeight() * 0.7f);
         flipWidth = (int) (flipIcon.getWidth() * 0.7f);
         flipHeight = (int) (flipIcon.getHeight() * 0.7f);
-        rotateWidth = (int) (rotateIcon.getWidth() * 0.7f);
-        rotateHeight = (int) (rotateIcon.getHeight() * 0.7f);
+        frontWidth = (int) (frontIcon.getWidth() * 0.7f);
+        frontHeight = (int) (frontIcon.getHeight() * 0.7f);
     }
 
     @Override
@@ -282,14 +282,14 @@ public class StickerView extends ImageView {
                     updateCenter(event);
                     startDistance = distanceFromCenter(event);
                 } else if (inEdit && isInRect(event, flipRect)) {
-                    PointF temp_ = new PointF();
-                    computeCenter(temp_);
+                    PointF flipCenter = new PointF();
+                    computeCenter(flipCenter);
                     // Mirrors horizontally about the sticker's center in view coordinates. flipped
                     // only tracks the parity.
-                    matrix.postScale(-1, 1, temp_.x, temp_.y);
+                    matrix.postScale(-1, 1, flipCenter.x, flipCenter.y);
                     flipped = !flipped;
                     invalidate();
-                } else if (inEdit && isInRect(event, rotateRect)) {
+                } else if (inEdit && isInRect(event, frontRect)) {
                     bringToFront();
                     if (operationListener != null) {
                         operationListener.onBringToFront(this);
@@ -401,10 +401,10 @@ public class StickerView extends ImageView {
     /**
      * Method checks if user click inside the bitmap, and then move it
      *
-     * @param querPoint motion event
+     * @param event motion event
      * @return if hits image
      */
-    private boolean hitsImage(MotionEvent querPoint) {
+    private boolean hitsImage(MotionEvent event) {
         float[] pointsMatrix = new float[9];
         matrix.getValues(pointsMatrix);
 
@@ -433,7 +433,7 @@ public class StickerView extends ImageView {
         float X[] = {x1, x2, x4, x3};
         float Y[] = {y1, y2, y4, y3};
 
-        return isPointInQuad(X, Y, querPoint.getX(0), querPoint.getY(0));
+        return isPointInQuad(X, Y, event.getX(0), event.getY(0));
     }
 
     /**
@@ -479,7 +479,7 @@ public class StickerView extends ImageView {
 
         // The tolerance is 0.5 square pixels. Example: inside a 100 by 50 sticker the areas sum to
         // 5000, while outside they exceed it.
-        return (Math.abs(trunc_square) < 0.5) ? true : false;
+        return Math.abs(trunc_square) < 0.5;
     }
 
 
