@@ -80,7 +80,7 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
     LinearLayout compareLayout;
 
     // UI components
-    Bitmap leftPart;
+    Bitmap middleStrip;
     ImageView centerImage;
     int progress;
     int lastProgress = -1;
@@ -314,21 +314,21 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Raw screen coordinates keep the drag steady while the view moves under the finger.
             // The DOWN offset keeps the grab point fixed relative to the thumb.
-            final int viewWidth = (int) motionEvent.getRawX();
-            final int viewHeight = (int) motionEvent.getRawY();
+            final int rawX = (int) motionEvent.getRawX();
+            final int rawY = (int) motionEvent.getRawY();
 
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     leftDragHandle.setBackgroundResource(R.drawable.divider_slim2);
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-                    dragOffsetX = viewWidth - params.leftMargin;
-                    dragOffsetY = viewHeight - params.topMargin;
+                    dragOffsetX = rawX - params.leftMargin;
+                    dragOffsetY = rawY - params.topMargin;
                     break;
                 case MotionEvent.ACTION_UP:
                     leftDragHandle.setBackgroundResource(R.drawable.divider_slim2);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int newX = viewWidth - dragOffsetX;
+                    int newX = rawX - dragOffsetX;
                     // The left thumb stays right of 0 and at least 30 px left of rightThumbMargin,
                     // where the right thumb is. Moves outside the range are dropped, not clamped.
                     if (newX < rightThumbMargin - 30 && newX > 0) {
@@ -348,21 +348,21 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
     View.OnTouchListener rightThumbTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            final int viewWidth = (int) motionEvent.getRawX();
-            final int viewHeight = (int) motionEvent.getRawY();
+            final int rawX = (int) motionEvent.getRawX();
+            final int rawY = (int) motionEvent.getRawY();
 
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     rightDragHandle.setBackgroundResource(R.drawable.divider_slim2);
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-                    dragOffsetX = viewWidth - params.leftMargin;
-                    dragOffsetY = viewHeight - params.topMargin;
+                    dragOffsetX = rawX - params.leftMargin;
+                    dragOffsetY = rawY - params.topMargin;
                     break;
                 case MotionEvent.ACTION_UP:
                     rightDragHandle.setBackgroundResource(R.drawable.divider_slim2);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int newX = viewWidth - dragOffsetX;
+                    int newX = rawX - dragOffsetX;
                     // The 6 px gap keeps the thumb off the preview's right edge. Example: with a
                     // 1000 px preview, a 40 px thumb and newX 980, the edge is 1026, so newX
                     // becomes 954.
@@ -391,29 +391,28 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
     };
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.progress = i;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.progress = progress;
         try {
-            // leftPart holds the middle strip between the cuts. Progress removes that many pixels
-            // from its width, squeezing it horizontally.
-            RectF rectF = new RectF(0.0f, 0.0f, (float) (this.leftPart.getWidth() - this.progress), (float) this.leftPart.getHeight());
-            final Bitmap createBitmap = Bitmap.createBitmap((int) rectF.right, (int) rectF.bottom, Bitmap.Config.ARGB_8888);
-            new Canvas(createBitmap).drawBitmap(this.leftPart, this.centerRect, rectF, null);
-            this.centerImage.setImageBitmap(createBitmap);
-            int i2 = rightThumbMargin;
+            // Progress removes that many pixels from the middle strip's width, squeezing it
+            // horizontally.
+            RectF rectF = new RectF(0, 0, this.middleStrip.getWidth() - this.progress, this.middleStrip.getHeight());
+            final Bitmap squeezed = Bitmap.createBitmap((int) rectF.right, (int) rectF.bottom, Bitmap.Config.ARGB_8888);
+            new Canvas(squeezed).drawBitmap(this.middleStrip, this.centerRect, rectF, null);
+            this.centerImage.setImageBitmap(squeezed);
             // The face overlay shifts left by half the removed width. Example: a 300 px strip at
             // progress 40 becomes 260 px, so the shift is 20.
-            int width = (this.leftPart.getWidth() - createBitmap.getWidth()) / 2;
+            int shift = (this.middleStrip.getWidth() - squeezed.getWidth()) / 2;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(cropWidth, cropHeight);
             layoutParams.topMargin = cropTop;
-            layoutParams.leftMargin = i2 - width;
+            layoutParams.leftMargin = rightThumbMargin - shift;
             faceView.setLayoutParams(layoutParams);
 
-            layoutParams.leftMargin = i2 - width;
-            layoutParams.rightMargin = ActivitySlimTrim.this.rightMargin;
-            // Before Done, leftPart is null. A progress equal to the strip width gives a
+            layoutParams.leftMargin = rightThumbMargin - shift;
+            layoutParams.rightMargin = rightMargin;
+            // Before Done, middleStrip is null. A progress equal to the strip width gives a
             // zero-width bitmap. Both cases throw and are swallowed, so nothing changes.
-            lastProgress = i;
+            lastProgress = progress;
         } catch (Exception e) {
         }
     }
@@ -516,27 +515,27 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
                     editorLayout.setVisibility(View.VISIBLE);
 
                     this.isCropped = true;
-                    int leftBound = ActivitySlimTrim.leftCutX;
-                    int rightBoundTemp = ActivitySlimTrim.rightCutX;
+                    int leftCut = leftCutX;
+                    int rightCut = rightCutX;
                     // The cuts are raised to at least 1 so that the left strip has a non-zero
                     // width.
-                    if (leftBound < 1) leftBound = 1;
-                    if (rightBoundTemp < 1) rightBoundTemp = 1;
+                    if (leftCut < 1) leftCut = 1;
+                    if (rightCut < 1) rightCut = 1;
 
                     // Split the captured image into left, center and right strips at the two cut lines
-                    Bitmap leftCropped = Bitmap.createBitmap(sourceBitmap, 0, 0, leftBound, sourceBitmap.getHeight());
+                    Bitmap leftCropped = Bitmap.createBitmap(sourceBitmap, 0, 0, leftCut, sourceBitmap.getHeight());
                     // If rightCutX is not greater than leftCutX, or a strip falls outside the
                     // bitmap, createBitmap throws. The catch then shows a toast and leaves the
                     // screen.
-                    this.leftPart = Bitmap.createBitmap(sourceBitmap, leftBound, 0, rightBoundTemp - leftBound, sourceBitmap.getHeight());
-                    this.centerRect = new Rect(0, 0, this.leftPart.getWidth(), this.leftPart.getHeight());
-                    Bitmap rightCropped = Bitmap.createBitmap(sourceBitmap, rightBoundTemp, 0, sourceBitmap.getWidth() - rightBoundTemp, sourceBitmap.getHeight());
+                    this.middleStrip = Bitmap.createBitmap(sourceBitmap, leftCut, 0, rightCut - leftCut, sourceBitmap.getHeight());
+                    this.centerRect = new Rect(0, 0, this.middleStrip.getWidth(), this.middleStrip.getHeight());
+                    Bitmap rightCropped = Bitmap.createBitmap(sourceBitmap, rightCut, 0, sourceBitmap.getWidth() - rightCut, sourceBitmap.getHeight());
 
                     final ImageView leftImageView = (ImageView) findViewById(R.id.ivTop);
                     this.centerImage = (ImageView) findViewById(R.id.ivCenter);
                     final ImageView rightImageView = (ImageView) findViewById(R.id.ivBottom);
                     leftImageView.setImageBitmap(leftCropped);
-                    centerImage.setImageBitmap(leftPart);
+                    centerImage.setImageBitmap(middleStrip);
 
                     rightImageView.setImageBitmap(rightCropped);
 
@@ -571,7 +570,7 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
 
                     faceView.setImageBitmap(applyCircleMask(croppedBitmap));
                 } catch (Exception e) {
-                    Toast.makeText(this, "error. Please Correct the bounds and try again", 0).show();
+                    Toast.makeText(this, "error. Please Correct the bounds and try again", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                     return;
                 }
@@ -589,16 +588,16 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
         Bitmap bitmap;
 
         @Override
-        protected Object doInBackground(Object[] objects) {
-            return saveImage((String[]) objects);
+        protected Object doInBackground(Object[] params) {
+            return saveImage((String[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            onImageSaved((String) obj);
+        protected void onPostExecute(Object result) {
+            onImageSaved((String) result);
         }
 
-        protected String saveImage(String... strArr) {
+        protected String saveImage(String... params) {
             Log.e("TAG", "doInBackground: " + bitmap);
             BitmapHelper bitmapHelper = new BitmapHelper(getApplicationContext());
 
@@ -614,7 +613,7 @@ public class ActivitySlimTrim extends Activity implements View.OnClickListener, 
             return "Executed";
         }
 
-        protected void onImageSaved(String str) {
+        protected void onImageSaved(String result) {
             // Release the drawing cache now that the image has been saved.
             captureArea.setDrawingCacheEnabled(false);
             // The 1.5 s delay keeps the loading animation visible before the activity finishes
