@@ -115,8 +115,8 @@ public class BitmapHelper {
                 matrix.postScale(optionsScaled.outWidth / (float) image.getWidth(), optionsScaled.outHeight / (float) image.getHeight());
             } // Determine rotation
             String path = ImageUtils.resolveUriToPath(uri, c);
-            // Build.VERSION.SDK is the API level as a string; rotation applies above level 4.
-            if (new Integer(Build.VERSION.SDK).intValue() > 4) { // Android 2.0+
+            // Rotation applies above API level 4, from Android 2.0.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 int rotation = ExifOrientation.getRotationDegrees(path);
                 if (rotation != 0) {
                     matrix.postRotate(rotation);

@@ -13,6 +13,7 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -124,7 +125,7 @@ public class WarpView extends View {
 
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public void setWarpBitmap(Bitmap bitmap) {
         if (bitmap != null) {
 
@@ -150,7 +151,7 @@ public class WarpView extends View {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
 
         clearPaint = new Paint();
-        clearPaint.setColor(0x0000);
+        clearPaint.setColor(Color.TRANSPARENT);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         gridPaint = new Paint();

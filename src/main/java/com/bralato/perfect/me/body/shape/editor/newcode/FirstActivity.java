@@ -206,9 +206,9 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Every tool code reloads from BitmapHelper.savedPath, so a tool
-        // returning OK must leave its output at that path.
-        if (resultCode == -1 && (requestCode == 201 || requestCode == 202 || requestCode == 203
+        // Every tool code reloads from BitmapHelper.savedPath, so a tool returning OK must leave
+        // its output at that path.
+        if (resultCode == RESULT_OK && (requestCode == 201 || requestCode == 202 || requestCode == 203
                 || requestCode == 204 || requestCode == 205 || requestCode == 206
                 || requestCode == 207)) {
             Bitmap selectedBitmap = new BitmapHelper(getApplicationContext()).loadBitmap(BitmapHelper.savedPath);

@@ -194,8 +194,7 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
         if (background != null) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(background.getWidth(), background.getHeight());
 
-            // center in parent
-            lp.addRule(13);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentRoot.addView(sticker, lp);
             stickerViews.add(sticker);
             alphaSeekBar.setVisibility(View.VISIBLE);
@@ -256,8 +255,7 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
 
         protected void onExportFinished(String success) {
             EditingActivity.this.loadingAnimation.setVisibility(View.GONE);
-            // -1 is Activity.RESULT_OK.
-            EditingActivity.this.setResult(-1);
+            EditingActivity.this.setResult(RESULT_OK);
             EditingActivity.this.finish();
         }
     }

@@ -98,9 +98,8 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
         hairColorList.setHasFixedSize(true);
         hairColorList.setNestedScrollingEnabled(false);
 
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the false keeps the items in normal
-        // order.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
+        // The false keeps the items in normal order.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         hairColorList.setLayoutManager(layoutManager);
 
         hairColorAdapter = new HairColorAdapter(getApplicationContext());
