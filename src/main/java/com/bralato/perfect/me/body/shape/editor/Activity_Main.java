@@ -377,12 +377,10 @@ public class Activity_Main extends Activity implements
                 Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + savedPath, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Activity_Main.this, Activity_Share.class);
             intent.putExtra("uri", savedPath);
             startActivity(intent);
-
-            return;
         }
     }
 
@@ -411,8 +409,7 @@ public class Activity_Main extends Activity implements
 
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawBitmap(baseBitmap, 0, 0, null);
-        Bitmap mbm = overlayBitmap;
-        canvas.drawBitmap(mbm, baseBitmap.getWidth() - overlayBitmap.getWidth() - 10, baseBitmap.getHeight() - overlayBitmap.getHeight() - 10, null);
+        canvas.drawBitmap(overlayBitmap, baseBitmap.getWidth() - overlayBitmap.getWidth() - 10, baseBitmap.getHeight() - overlayBitmap.getHeight() - 10, null);
         return resultBitmap;
     }
 

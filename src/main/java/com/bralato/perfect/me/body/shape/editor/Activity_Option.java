@@ -219,7 +219,7 @@ public class Activity_Option extends EditorBaseActivity {
      // The rating dialog appears on every back press while the pref is true, which is the default.
      // The screen finishes here only when it is false.
      boolean showRating = PrefsHelper.getBooleanPref(getApplicationContext(),"isShowRating", true);
-     if(showRating != false)
+     if(showRating)
      {
          new RateDialog(this).showRateDialog();
      }
@@ -288,7 +288,7 @@ public class Activity_Option extends EditorBaseActivity {
 	 * Opens the store app first, then falls back to the web page when no app handles market URIs.
 	 */
 	public void onclickRateUs(View view) {
-        String appPackageName =  getPackageName();;
+        String appPackageName =  getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException exception) {
@@ -297,7 +297,7 @@ public class Activity_Option extends EditorBaseActivity {
     }
 
     public void onclickShareUs(View view) {
-        String appPackageName =  getPackageName();;
+        String appPackageName =  getPackageName();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_name));

@@ -1,7 +1,6 @@
 package com.bralato.perfect.me.body.shape.editor;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -141,8 +140,6 @@ public class BitmapHelper {
      * to savedPath.
      */
     public String saveProfileImage(Context context, Bitmap bitmapImage) {
-        ContextWrapper cw = new ContextWrapper(context);
-
         File directory = new File(Environment.getExternalStorageDirectory().getPath() + "/" + ".BodyShape" + "/");
         directory.mkdirs();
         File mypath = new File(directory, "profile" + ".jpg");
@@ -193,7 +190,6 @@ public class BitmapHelper {
      * same file. Write errors are only logged, and the path is returned either way.
      */
     public String saveBodyImage(Context context, Bitmap bitmapImage) {
-        ContextWrapper cw = new ContextWrapper(context);
         File directory = new File(Environment.getExternalStorageDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/");
         directory.mkdirs();
         String milliSecond = Long.valueOf(System.currentTimeMillis() / 1000).toString();
@@ -222,7 +218,6 @@ public class BitmapHelper {
      * fractions are truncated.
      */
     public static int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 

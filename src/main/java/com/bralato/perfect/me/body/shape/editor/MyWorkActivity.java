@@ -126,7 +126,7 @@ public class MyWorkActivity extends AppCompatActivity{
 
 							Intent intent = new Intent(getApplicationContext(),Activity_Share.class);
 							// Activity_Share reads this "uri" extra as a file path.
-							intent.putExtra("uri", filePaths.get(position).toString());
+							intent.putExtra("uri", filePaths.get(position));
 							startActivity(intent);
 						}
 					});

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -45,7 +44,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
 
     SeekBar seekBar;
 
-    private com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader.ShapeType shapeType;
+    private ShapeLoader.ShapeType shapeType;
     private BitmapProcessor imageSaver;
     private Point containerSize;
     String title = "BREST";
@@ -89,7 +88,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
         waistView = (WaistView) findViewById(R.id.waistView);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
         compareLayout = (LinearLayout) findViewById(R.id.lin_compare);
-        shapeType = com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader.ShapeType.HIPS;
+        shapeType = ShapeLoader.ShapeType.HIPS;
 
         waistView.setImageResource(R.drawable.waist);
         waistView.container = mainView;
@@ -205,7 +204,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
         // title is set by selectBodyType, which initViews runs before this method.
-        tvTital.setText("" + title);
+        tvTital.setText(title);
     }
 
 
@@ -281,7 +280,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
             originalBitmap.recycle();
         }
         BitmapHelper bitmapHelper = new BitmapHelper(context);
-        originalBitmap = bitmapHelper.loadBitmap(bitmapHelper.savedPath);
+        originalBitmap = bitmapHelper.loadBitmap(BitmapHelper.savedPath);
         // On the first call the container has no size yet, so sizing waits for layout. Later calls
         // size straight away.
         if (containerSize == null) {
@@ -290,8 +289,6 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
             sizeViewToImage(mainView);
         }
         imageView.setImageBitmap(originalBitmap);
-
-        FrameLayout cont = (FrameLayout) findViewById(R.id.dragToolsCont);
     }
 
     /**
@@ -321,7 +318,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
                 if (target == waistView) {
                     waistView.setInitialPlacement(0.5f, mainView.getWidth() / 4.0f);
                 } else if (target == firstOval) {
-                    firstOval.setInitialPlacement(0.2f, (((float) mainView.getWidth()) / 20.0f));
+                    firstOval.setInitialPlacement(0.2f, mainView.getWidth() / 20.0f);
                 } else if (target == secondOval) {
                     secondOval.setInitialPlacement(0.2f, mainView.getWidth() / 4.0f);
                 }
@@ -372,13 +369,13 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
 
     // Scales size to fit inside bounds while keeping its aspect ratio
     public Point fitSizeToBounds(Point size, Point bounds) {
-        float scale = ((float) size.x) / ((float) size.y);
-        float h = ((float) bounds.x) / scale;
-        float w = (float) bounds.x;
+        float scale = (float) size.x / size.y;
+        float h = bounds.x / scale;
+        float w = bounds.x;
 
 
-        if (h > ((float) bounds.y)) {
-            h = (float) bounds.y;
+        if (h > bounds.y) {
+            h = bounds.y;
             w = h * scale;
         }
         return new Point((int) w, (int) h);
@@ -394,9 +391,9 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
         if (shapeType == ShapeLoader.ShapeType.WAIST || shapeType == ShapeLoader.ShapeType.HIPS) {
             newWidth = waistView.getWidth() * waistView.getScaleX();
             newHeight = waistView.getHeight() * waistView.getScaleY();
-            newX = waistView.getX() + ((((float) waistView.getWidth()) - newWidth) / 2.0f);
-            newY = waistView.getY() + ((((float) waistView.getHeight()) - newHeight) / 2.0f);
-            scale = ((float) originalBitmap.getHeight()) / ((float) mainView.getHeight());
+            newX = waistView.getX() + (waistView.getWidth() - newWidth) / 2.0f;
+            newY = waistView.getY() + (waistView.getHeight() - newHeight) / 2.0f;
+            scale = (float) originalBitmap.getHeight() / mainView.getHeight();
             waistView.regionWidth = (int) (newWidth * scale);
             waistView.regionHeight = (int) (newHeight * scale);
             waistView.regionX = (int) (newX * scale);
@@ -404,18 +401,18 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
         } else if (shapeType == ShapeLoader.ShapeType.BREAST) {
             newWidth = firstOval.getWidth() * firstOval.getScaleX();
             newHeight = firstOval.getHeight() * firstOval.getScaleY();
-            newX = firstOval.getX() + ((((float) firstOval.getWidth()) - newWidth) / 2.0f);
-            newY = firstOval.getY() + ((((float) firstOval.getHeight()) - newHeight) / 2.0f);
-            scale = ((float) originalBitmap.getHeight()) / ((float) mainView.getHeight());
+            newX = firstOval.getX() + (firstOval.getWidth() - newWidth) / 2.0f;
+            newY = firstOval.getY() + (firstOval.getHeight() - newHeight) / 2.0f;
+            scale = (float) originalBitmap.getHeight() / mainView.getHeight();
             firstOval.regionWidth = (int) (newWidth * scale);
             firstOval.regionHeight = (int) (newHeight * scale);
             firstOval.regionX = (int) (newX * scale);
             firstOval.regionY = (int) (newY * scale);
             newWidth = secondOval.getWidth() * secondOval.getScaleX();
             newHeight = secondOval.getHeight() * secondOval.getScaleY();
-            newX = secondOval.getX() + ((((float) secondOval.getWidth()) - newWidth) / 2.0f);
-            newY = secondOval.getY() + ((((float) secondOval.getHeight()) - newHeight) / 2.0f);
-            scale = ((float) originalBitmap.getHeight()) / ((float) mainView.getHeight());
+            newX = secondOval.getX() + (secondOval.getWidth() - newWidth) / 2.0f;
+            newY = secondOval.getY() + (secondOval.getHeight() - newHeight) / 2.0f;
+            scale = (float) originalBitmap.getHeight() / mainView.getHeight();
             secondOval.regionWidth = (int) (newWidth * scale);
             secondOval.regionHeight = (int) (newHeight * scale);
             secondOval.regionX = (int) (newX * scale);
@@ -451,20 +448,20 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
 
         if (sourceType.equalsIgnoreCase("BREAST")) {
             title = "Breast";
-            shapeType = com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader.ShapeType.BREAST;
+            shapeType = ShapeLoader.ShapeType.BREAST;
             firstOval.setVisibility(View.VISIBLE);
             secondOval.setVisibility(View.VISIBLE);
             waistView.setVisibility(View.GONE);
         } else if (sourceType.equalsIgnoreCase("HIP")) {
             title = "Hip";
-            shapeType = com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader.ShapeType.HIPS;
+            shapeType = ShapeLoader.ShapeType.HIPS;
             firstOval.setVisibility(View.GONE);
             secondOval.setVisibility(View.GONE);
             waistView.setVisibility(View.VISIBLE);
             waistView.setImageResource(R.drawable.hip);
         } else if (sourceType.equalsIgnoreCase("WEIST")) {
             title = "Weist";
-            shapeType = com.bralato.perfect.me.body.shape.editor.newcode.ShapeLoader.ShapeType.WAIST;
+            shapeType = ShapeLoader.ShapeType.WAIST;
             firstOval.setVisibility(View.GONE);
             secondOval.setVisibility(View.GONE);
             waistView.setVisibility(View.VISIBLE);

@@ -207,9 +207,6 @@ public class WarpView extends View {
     }
 
     public void drawWarp(Canvas canvas, boolean isSave) {
-        float mdx = 0;
-        float mdy = 0;
-
         if (sourceBitmap != null && !sourceBitmap.isRecycled() && clearPaint != null ) {
 
             if(isSave){
@@ -230,8 +227,6 @@ public class WarpView extends View {
                 // reuses scale and the offsets, so touches map correctly only after one on-screen
                 // draw.
                 scale = (float) Math.max(vw, vh) / Math.max(bw, bh);
-                mdx = scale;
-                mdy = scale;
 
                 offsetX = (vw - bw * scale) / 2;
                 offsetY = (vh - bh * scale) / 2;
@@ -239,7 +234,7 @@ public class WarpView extends View {
                 Log.d("skia", "mdx = " + offsetX + "mdy = " + offsetY);
 
                 Matrix matrix = new Matrix();
-                matrix.postScale(mdx, mdy);
+                matrix.postScale(scale, scale);
                 matrix.postTranslate(offsetX, offsetY);
 
                 // The mesh and overlay are drawn in bitmap coordinates from here on. The circle
@@ -616,7 +611,7 @@ public class WarpView extends View {
         float[] points = new float[]{-offsetX / scale + event.getX() / scale, -offsetY / scale + event.getY() / scale};
         viewMatrix.mapPoints(points);
 
-        touchCellY = touchCellX = (int) points[1];
+        touchCellY = (int) points[1];
         touchCellX = (int) points[0];
         touchX = points[0];
         touchY = points[1];

@@ -48,7 +48,7 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
         context = this;
-        stickerViews = new ArrayList();
+        stickerViews = new ArrayList<>();
         // The category selects the sticker list. Only "Tattoos" and "Abs" (any case) are
         // recognised. Any other value leaves the strip empty, so tapping adds nothing.
         category = getIntent().getStringExtra("From");
@@ -236,27 +236,27 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
          */
         protected void onPreExecute() {
             try {
-                if (EditingActivity.this.activeSticker != null) {
-                    EditingActivity.this.activeSticker.setInEdit(false);
+                if (activeSticker != null) {
+                    activeSticker.setInEdit(false);
                 }
             } catch (Exception e) {
             }
-            EditingActivity.this.contentRoot.setDrawingCacheEnabled(true);
-            output = Bitmap.createBitmap(EditingActivity.this.contentRoot.getDrawingCache());
-            EditingActivity.this.contentRoot.setDrawingCacheEnabled(false);
+            contentRoot.setDrawingCacheEnabled(true);
+            output = Bitmap.createBitmap(contentRoot.getDrawingCache());
+            contentRoot.setDrawingCacheEnabled(false);
         }
 
         protected String saveImage(String... params) {
-            BitmapHelper bitmapHelper = new BitmapHelper(EditingActivity.this.getApplicationContext());
-            bitmapHelper.saveProfileImage(EditingActivity.this.getApplicationContext(), output);
+            BitmapHelper bitmapHelper = new BitmapHelper(getApplicationContext());
+            bitmapHelper.saveProfileImage(getApplicationContext(), output);
             // Always reports "Executed". onExportFinished does not look at the value.
             return "Executed";
         }
 
         protected void onExportFinished(String success) {
-            EditingActivity.this.loadingAnimation.setVisibility(View.GONE);
-            EditingActivity.this.setResult(RESULT_OK);
-            EditingActivity.this.finish();
+            loadingAnimation.setVisibility(View.GONE);
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
