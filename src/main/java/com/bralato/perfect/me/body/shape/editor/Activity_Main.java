@@ -44,7 +44,7 @@ public class Activity_Main extends Activity implements
     String savedPath;
     int mode = 2;
     private ImageView[] menus = new ImageView[4];
-    private TextView[] menFonts = new TextView[4];
+    private TextView[] menuLabels = new TextView[4];
 
     ImageView moveIcon, outsideIcon, insideIcon, baseImage, eraseIcon;
     public static int sharedIndex;
@@ -107,17 +107,17 @@ public class Activity_Main extends Activity implements
         warpView.setMode(2);
         compareLayout.setOnTouchListener(new PreviewTouchListener());
 
-        // Index i of menus and menFonts must refer to the same tool, because highlightSelected
+        // Index i of menus and menuLabels must refer to the same tool, because highlightSelected
         // colours the pair together.
         menus[0] = (ImageView) findViewById(R.id.img_inside);
         menus[1] = (ImageView) findViewById(R.id.img_move);
         menus[2] = (ImageView) findViewById(R.id.img_outside);
         menus[3] = (ImageView) findViewById(R.id.img_erase);
 
-        menFonts[0] = (TextView) findViewById(R.id.tv_inside);
-        menFonts[1] = (TextView) findViewById(R.id.tv_move);
-        menFonts[2] = (TextView) findViewById(R.id.tv_outside);
-        menFonts[3] = (TextView) findViewById(R.id.tv_erase);
+        menuLabels[0] = (TextView) findViewById(R.id.tv_inside);
+        menuLabels[1] = (TextView) findViewById(R.id.tv_move);
+        menuLabels[2] = (TextView) findViewById(R.id.tv_outside);
+        menuLabels[3] = (TextView) findViewById(R.id.tv_erase);
 
         highlightSelected(R.id.img_move);
 
@@ -288,12 +288,12 @@ public class Activity_Main extends Activity implements
             if( menus[i].getId() == id )
             {
                 menus[i].setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.menu_selected_color), PorterDuff.Mode.SRC_IN);
-                menFonts[i].setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.menu_selected_color));
+                menuLabels[i].setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.menu_selected_color));
             }
             else
             {
                 menus[i].setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.gray), PorterDuff.Mode.SRC_IN);
-                menFonts[i].setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray));
+                menuLabels[i].setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray));
             }
         }
 
@@ -399,12 +399,12 @@ public class Activity_Main extends Activity implements
         float baseBitmapHeight = baseBitmap.getHeight();
         float overlayBitmapWidth = overlayBitmap.getWidth();
         float overlayBitmapHeight = overlayBitmap.getHeight();
-        float bitmapKonst = overlayBitmapWidth / overlayBitmapHeight;
-        float bitmapKonstInv = overlayBitmapHeight / overlayBitmapWidth;
+        float aspectRatio = overlayBitmapWidth / overlayBitmapHeight;
+        float inverseAspectRatio = overlayBitmapHeight / overlayBitmapWidth;
         if (overlayBitmapWidth > baseBitmapWidth) {
-            overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, (int) baseBitmapWidth, (int) (bitmapKonstInv * baseBitmapWidth), false);
+            overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, (int) baseBitmapWidth, (int) (inverseAspectRatio * baseBitmapWidth), false);
         } else if (overlayBitmapHeight > baseBitmapHeight) {
-            overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, (int) (bitmapKonst * baseBitmapHeight), (int) baseBitmapHeight, false);
+            overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, (int) (aspectRatio * baseBitmapHeight), (int) baseBitmapHeight, false);
         }
 
         Canvas canvas = new Canvas(resultBitmap);

@@ -170,8 +170,8 @@ public class Activity_Option extends EditorBaseActivity {
         AnimatorSet animSetXY = new AnimatorSet();
         animSetXY.play(scaleX).with(scaleY);
         animSetXY.start();
-        RelativeLayout native_ad_container = (RelativeLayout) findViewById(R.id.adview);
-        native_ad_container.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adview);
+        adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -77,14 +77,14 @@ public class Activity_Share extends EditorBaseActivity{
 		headingText = (TextView)findViewById(R.id.heading);
 
 		Intent in = getIntent();
-		String encodedImage = in.getStringExtra("uri");
+		String imagePath = in.getStringExtra("uri");
 		// The extra holds a plain file path. Parsing that string gives a Uri whose getPath()
 		// returns the same path, which the share code turns back into a File. The extra must be
 		// present, because new File(null) throws NullPointerException.
-		imageUri = Uri.parse(String.valueOf(new File(encodedImage)));
+		imageUri = Uri.parse(String.valueOf(new File(imagePath)));
 		// The preview is loaded from the same path string as the shared file, so both show one
 		// image.
-		Glide.with( getApplicationContext()).load( encodedImage).into( previewImage);
+		Glide.with( getApplicationContext()).load( imagePath).into( previewImage);
 
 		prefs = getSharedPreferences("BodyShapePref", MODE_PRIVATE);
 		hasRated = prefs.getBoolean("hasRated", false);

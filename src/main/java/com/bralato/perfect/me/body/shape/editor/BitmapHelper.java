@@ -99,8 +99,8 @@ public class BitmapHelper {
             // Decode with a sample size for the larger limit
             final BitmapFactory.Options options2 = new BitmapFactory.Options();
             // The larger limit bounds both sides; limits of 800 x 600 give 800.
-            int mItemWidth = (int) (widthLimit <= heightLimit ? heightLimit : widthLimit);
-            options2.inSampleSize = ImageUtils.computeSampleSize(options.outWidth, options.outHeight, mItemWidth);
+            int sizeLimit = (int) (widthLimit <= heightLimit ? heightLimit : widthLimit);
+            options2.inSampleSize = ImageUtils.computeSampleSize(options.outWidth, options.outHeight, sizeLimit);
             image = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options2);
             if (image == null) {
                 return null;
@@ -109,8 +109,8 @@ public class BitmapHelper {
             // Fit to desired bounds
             final Matrix matrix = new Matrix();
             // Sampling shrinks only by whole factors, so this scale trims any remaining overshoot.
-            if (image.getWidth() > mItemWidth || image.getHeight() > mItemWidth) {
-                BitmapFactory.Options optionsScaled = ImageUtils.createScaledOptions(image.getWidth(), image.getHeight(), mItemWidth);
+            if (image.getWidth() > sizeLimit || image.getHeight() > sizeLimit) {
+                BitmapFactory.Options optionsScaled = ImageUtils.createScaledOptions(image.getWidth(), image.getHeight(), sizeLimit);
                 matrix.postScale(optionsScaled.outWidth / (float) image.getWidth(), optionsScaled.outHeight / (float) image.getHeight());
             } // Determine rotation
             String path = ImageUtils.resolveUriToPath(uri, c);
@@ -192,8 +192,8 @@ public class BitmapHelper {
     public String saveBodyImage(Context context, Bitmap bitmapImage) {
         File directory = new File(Environment.getExternalStorageDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/");
         directory.mkdirs();
-        String milliSecond = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-        File mypath = new File(directory, "Body_" + milliSecond + ".jpg");
+        String seconds = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+        File mypath = new File(directory, "Body_" + seconds + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mypath);

@@ -57,8 +57,8 @@ public class FragmentActivity extends AppCompatActivity implements RecyclerItemC
 		// Item changes do not resize the list itself, so RecyclerView can skip a full layout pass.
 		stickerList.setHasFixedSize(true);
 		stickerList.setNestedScrollingEnabled(false);
-		LinearLayoutManager llm2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-		stickerList.setLayoutManager(llm2);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+		stickerList.setLayoutManager(layoutManager);
 		stickerAdapter = new StickerAdapter(getApplicationContext());
 		stickerAdapter.setItemClickListener(this);
 		stickerList.setAdapter(stickerAdapter);

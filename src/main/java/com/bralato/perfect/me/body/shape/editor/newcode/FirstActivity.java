@@ -65,8 +65,8 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity impl
         stickerRecycler.setHasFixedSize(true);
         stickerRecycler.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager horizontalLoyoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        stickerRecycler.setLayoutManager(horizontalLoyoutManager);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        stickerRecycler.setLayoutManager(horizontalLayoutManager);
         stickerAdapter = new StickerAdapter(getApplicationContext());
         stickerAdapter.setItemClickListener(this);
         stickerRecycler.setAdapter(stickerAdapter);
@@ -150,54 +150,54 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity impl
         // Any other position does nothing.
         switch (position) {
             case 0:
-                Intent intent1 = new Intent(getApplicationContext(), Activity_Main.class);
-                startActivityForResult(intent1, 201);
+                Intent manualIntent = new Intent(getApplicationContext(), Activity_Main.class);
+                startActivityForResult(manualIntent, 201);
                 break;
             case 1:
-                Bundle b = new Bundle();
-                b.putString("From", "BREAST");
+                Bundle breastExtras = new Bundle();
+                breastExtras.putString("From", "BREAST");
 
-                Intent intent = new Intent(getApplicationContext(), NewActivity.class);
-                startActivityForResult(intent.putExtras(b), 202);
+                Intent breastIntent = new Intent(getApplicationContext(), NewActivity.class);
+                startActivityForResult(breastIntent.putExtras(breastExtras), 202);
                 break;
             case 2:
-                Bundle b1 = new Bundle();
-                b1.putString("From", "HIP");
+                Bundle hipExtras = new Bundle();
+                hipExtras.putString("From", "HIP");
 
-                Intent intent2 = new Intent(getApplicationContext(), NewActivity.class);
-                startActivityForResult(intent2.putExtras(b1), 203);
+                Intent hipIntent = new Intent(getApplicationContext(), NewActivity.class);
+                startActivityForResult(hipIntent.putExtras(hipExtras), 203);
                 break;
             case 3:
-                Bundle b2 = new Bundle();
-                b2.putString("From", "WEIST");
+                Bundle waistExtras = new Bundle();
+                waistExtras.putString("From", "WEIST");
 
-                Intent intent3 = new Intent(getApplicationContext(), NewActivity.class);
-                startActivityForResult(intent3.putExtras(b2), 204);
+                Intent waistIntent = new Intent(getApplicationContext(), NewActivity.class);
+                startActivityForResult(waistIntent.putExtras(waistExtras), 204);
                 break;
             case 4:
 
-                Intent intent4new = new Intent(getApplicationContext(), BodyMakeTallActivity.class);
-                startActivityForResult(intent4new, 205);
+                Intent heightIntent = new Intent(getApplicationContext(), BodyMakeTallActivity.class);
+                startActivityForResult(heightIntent, 205);
                 break;
 
             case 5:
 
-                Intent intent4penew = new Intent(getApplicationContext(), ActivitySlimTrim.class);
-                startActivityForResult(intent4penew, 206);
+                Intent slimIntent = new Intent(getApplicationContext(), ActivitySlimTrim.class);
+                startActivityForResult(slimIntent, 206);
                 break;
 
             case 6:
-                Intent intent5new = new Intent(getApplicationContext(), EditingActivity.class);
-                intent5new.putExtra("From", "Tattoos");
+                Intent tattooIntent = new Intent(getApplicationContext(), EditingActivity.class);
+                tattooIntent.putExtra("From", "Tattoos");
 
-                startActivityForResult(intent5new, 207);
+                startActivityForResult(tattooIntent, 207);
                 break;
             case 7:
 
-                Intent intent6 = new Intent(getApplicationContext(), EditingActivity.class);
-                intent6.putExtra("From", "Abs");
+                Intent absIntent = new Intent(getApplicationContext(), EditingActivity.class);
+                absIntent.putExtra("From", "Abs");
 
-                startActivityForResult(intent6, 207);
+                startActivityForResult(absIntent, 207);
                 break;
         }
     }

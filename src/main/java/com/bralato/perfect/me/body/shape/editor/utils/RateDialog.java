@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.bralato.perfect.me.body.shape.editor.R;
 
 /**
- * The prompt has three exits. The close icon and the button bound as btnRate dismiss the dialog
- * and also finish the host activity. btnOk opens the store page and leaves the activity running.
+ * The prompt has three exits. The close icon and the cancel button dismiss the dialog and also
+ * finish the host activity. The rate-now button opens the store page and leaves the activity
+ * running.
  */
 public class RateDialog {
 
@@ -36,12 +37,10 @@ public class RateDialog {
 			builder.setView(view);
 
 			TextView title = (TextView) view.findViewById(R.id.title1);
-			String packagename =activity.getResources().getString(R.string.app_name);
-			title.setText("Love "+packagename+"?");
-			// Despite its name, this view is bound to R.id.btnCancel and behaves as the cancel
-			// action.
-			TextView btnRate = (TextView) view.findViewById(R.id.btnCancel);
-			Button btnOk = (Button) view.findViewById(R.id.btnRateNow);
+			String appName =activity.getResources().getString(R.string.app_name);
+			title.setText("Love "+appName+"?");
+			TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
+			Button btnRateNow = (Button) view.findViewById(R.id.btnRateNow);
 			ImageView iv_close = (ImageView) view
 					.findViewById(R.id.iv_close);
 			iv_close.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +54,7 @@ public class RateDialog {
 				}
 			});
 
-			btnOk.setOnClickListener(new View.OnClickListener() {
+			btnRateNow.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -71,7 +70,7 @@ public class RateDialog {
 					dialog.dismiss();
 				}
 			});
-			btnRate.setOnClickListener(new View.OnClickListener() {
+			btnCancel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -87,10 +86,10 @@ public class RateDialog {
             // The button lookups come after show(), because AlertDialog creates its button views
             // only when the dialog is shown.
             Button negButton = dialog.getButton(AlertDialog.BUTTON2);
-			(negButton).setTextColor(activity.getResources().getColor(
+			negButton.setTextColor(activity.getResources().getColor(
 					R.color.gray));
 			Button posButton = dialog.getButton(AlertDialog.BUTTON1);
-			(posButton).setTextColor(activity.getResources().getColor(
+			posButton.setTextColor(activity.getResources().getColor(
 					R.color.black));
 		}
 		catch (Exception e)

@@ -78,8 +78,8 @@ public class EditingActivity extends AppCompatActivity implements StickerClickLi
         stickerList = (RecyclerView) findViewById(R.id.recycler_sticker_list);
         stickerList.setHasFixedSize(true);
         stickerList.setNestedScrollingEnabled(false);
-        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        stickerList.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        stickerList.setLayoutManager(layoutManager);
         stickerAdapter = new StickerAdapter(getApplicationContext());
         stickerAdapter.setOnStickerClickListener(this);
         stickerList.setAdapter(stickerAdapter);

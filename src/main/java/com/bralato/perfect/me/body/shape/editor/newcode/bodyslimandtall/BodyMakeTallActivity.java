@@ -97,32 +97,32 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 
 			public void onClick(View v) {
 				try {
-					int topFin = topDividerY;
-					int bottomFin = bottomDividerY;
+					int topRow = topDividerY;
+					int bottomRow = bottomDividerY;
 					// Bitmap.createBitmap rejects a height of 0, so each split row is raised to at
 					// least 1.
-					if (topFin < 1)
-						topFin = 1;
-					if (bottomFin < 1)
-						bottomFin = 1;
+					if (topRow < 1)
+						topRow = 1;
+					if (bottomRow < 1)
+						bottomRow = 1;
 					// Split the picture into top, stretchable middle and bottom parts
 					Bitmap bitmapTop = Bitmap.createBitmap(
 							originalBitmap, 0, 0,
-							originalBitmap.getWidth(), topFin);
-					// If bottomFin is not greater than topFin, or bottomFin exceeds the bitmap
+							originalBitmap.getWidth(), topRow);
+					// If bottomRow is not greater than topRow, or bottomRow exceeds the bitmap
 					// height, createBitmap throws. The catch below then shows the toast, and the
 					// crop view stays, since it is hidden only after the split.
 					middleBitmap = Bitmap.createBitmap(
-							originalBitmap, 0, topFin,
-							originalBitmap.getWidth(), bottomFin - topFin);
+							originalBitmap, 0, topRow,
+							originalBitmap.getWidth(), bottomRow - topRow);
 					// This source rect covers the whole unstretched middle strip.
 					// onProgressChanged scales it into a taller target.
 					middleRect = new Rect(0, 0, middleBitmap.getWidth(), middleBitmap.getHeight());
 					Bitmap bitmapBottom = Bitmap
 							.createBitmap(originalBitmap, 0,
-									bottomFin, originalBitmap.getWidth(),
+									bottomRow, originalBitmap.getWidth(),
 									originalBitmap.getHeight()
-											- bottomFin);
+											- bottomRow);
 					centerImage = (ImageView) findViewById(R.id.ivCenter);
 					topImage.setImageBitmap(bitmapTop);
 					centerImage.setImageBitmap(middleBitmap);
@@ -173,7 +173,7 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 	public void setupToolbar()
 	{
 		ImageView btn_Applay = (ImageView) findViewById(R.id.tv_applay);
-		CustomTextView cTextView	=	(CustomTextView)findViewById(R.id.tv_tital);
+		CustomTextView titleView	=	(CustomTextView)findViewById(R.id.tv_tital);
 		ImageView back	= (ImageView)findViewById(R.id.iv_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -193,7 +193,7 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 				new AdManager().showAdWithChance(5);
 			}
 		});
-		cTextView.setText("Height");
+		titleView.setText("Height");
 	}
 
 	@Override
@@ -204,8 +204,8 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 				middleBitmap.getWidth(), middleBitmap.getHeight() + (progress / 2));
 		Bitmap dest = Bitmap.createBitmap((int) targetRect.right,
 				(int) targetRect.bottom, Bitmap.Config.ARGB_8888);
-		Canvas cav = new Canvas(dest);
-		cav.drawBitmap(middleBitmap, middleRect, targetRect, null);
+		Canvas canvas = new Canvas(dest);
+		canvas.drawBitmap(middleBitmap, middleRect, targetRect, null);
 		centerImage.setImageBitmap(dest);
 	}
 
@@ -237,14 +237,14 @@ public class BodyMakeTallActivity extends AppCompatActivity implements SeekBar.O
 		}
 
 		@Override
-		protected String doInBackground(String... aurl) {
-			return saveBitmap(aurl);
+		protected String doInBackground(String... params) {
+			return saveBitmap(params);
 		}
 		@Override
-		protected void onPostExecute(String unused) {
-			finishAfterDelay(unused);
+		protected void onPostExecute(String result) {
+			finishAfterDelay(result);
 		}
-		protected String saveBitmap(String... aurl) {
+		protected String saveBitmap(String... params) {
 			BitmapHelper helper = new BitmapHelper(getApplicationContext());
 			// If the layout cache is null, the unedited selected bitmap is saved instead.
 			if (bmOverlay!=null)

@@ -16,7 +16,7 @@ BottomDividerTouchListener(BodyMakeTallActivity parent) {
 @Override
 public boolean onTouch(View view, MotionEvent event) {
         FrameLayout.LayoutParams layoutParams;
-        int y_cord = (int) event.getRawY();
+        int rawY = (int) event.getRawY();
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -26,13 +26,13 @@ public boolean onTouch(View view, MotionEvent event) {
 
         // touchOffsetY is a single field on the activity, shared with the top listener. Each
         // ACTION_DOWN overwrites it.
-        activity.touchOffsetY = y_cord - layoutParams.topMargin;
+        activity.touchOffsetY = rawY - layoutParams.topMargin;
         break;
         case MotionEvent.ACTION_UP:
         view.setBackgroundResource(R.drawable.divider1);
         break;
         case MotionEvent.ACTION_MOVE:
-                int margin = y_cord - activity.touchOffsetY;
+                int margin = rawY - activity.touchOffsetY;
 
         // Keep the bottom divider below the top one and inside the picture
         if (margin > BodyMakeTallActivity.bottomDividerMinY && margin < TempImageHolder.sharedBitmap.getHeight()) {

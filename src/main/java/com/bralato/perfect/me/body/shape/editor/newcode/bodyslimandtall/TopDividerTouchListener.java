@@ -21,7 +21,7 @@ TopDividerTouchListener(BodyMakeTallActivity parent) {
 @Override
 public boolean onTouch(View view, MotionEvent event) {
 
-        int y_cord = (int) event.getRawY();
+        int rawY = (int) event.getRawY();
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -31,13 +31,13 @@ public boolean onTouch(View view, MotionEvent event) {
 
         // Storing the finger-to-margin offset lets the thumb follow the drag without jumping to
         // the finger position.
-        activity.touchOffsetY = y_cord - layoutparams.topMargin;
+        activity.touchOffsetY = rawY - layoutparams.topMargin;
         break;
         case MotionEvent.ACTION_UP:
         view.setBackgroundResource(R.drawable.divider1);
         break;
         case MotionEvent.ACTION_MOVE:
-                int margin = y_cord - activity.touchOffsetY;
+                int margin = rawY - activity.touchOffsetY;
         // Keep the top divider above the bottom one
         if (margin < (BodyMakeTallActivity.bottomDividerY-activity.dividerGap)
         && margin > 0) {

@@ -44,7 +44,7 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
     private BitmapProcessor imageProcessor;
     private SeekBar.OnSeekBarChangeListener emptyStrokeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean keyboardChange) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
 
@@ -119,8 +119,8 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
 
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                Log.e("TAG", "onProgressChanged: "+i );
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Log.e("TAG", "onProgressChanged: "+progress );
             }
 
             @Override
@@ -146,9 +146,9 @@ public class HairColorAcativity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         // Only the color and eraser icons are acted on. Clicks from any other view id are ignored.
-        int i = view.getId();
-        if (i != R.id.iv_color) {
-            if (i != R.id.iv_eraser) {
+        int id = view.getId();
+        if (id != R.id.iv_color) {
+            if (id != R.id.iv_eraser) {
                 return;
             }
             colorFrame.setVisibility(View.GONE);
