@@ -50,7 +50,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
     String title = "BREST";
     private int startProgress = 0, maxProgress=15;
     Rect previewRect;
-    CustomTextView clear;
+    CustomTextView doneButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,13 +103,13 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(progressListener);
 
 
-        clear = (CustomTextView) findViewById(R.id.btn_1);
+        doneButton = (CustomTextView) findViewById(R.id.btn_1);
         scheduleViewSizing(mainView);
         selectBodyType();
 
         // Hides the handles and shows the slider at 0 of 15. syncShapeParams fills the region
         // fields that applyProgress later hands to ShapeLoader.
-        clear.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
      */
     public void setupActionButtons() {
 
-        ImageView applay = (ImageView) findViewById(R.id.tv_applay);
+        ImageView applyButton = (ImageView) findViewById(R.id.tv_applay);
         CustomTextView tvTital = (CustomTextView) findViewById(R.id.tv_tital);
         ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
 
@@ -185,7 +185,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
 
 
         // Stores the same bitmap the save button would pick, then returns RESULT_OK.
-        applay.setOnClickListener(new View.OnClickListener() {
+        applyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -424,7 +424,7 @@ public class NewActivity extends android.support.v7.app.AppCompatActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // fromUser is ignored, so programmatic changes such as the clear button's reset also
+            // fromUser is ignored, so programmatic changes such as the Done button's reset also
             // start a load.
             applyProgress(seekBar.getProgress());
         }

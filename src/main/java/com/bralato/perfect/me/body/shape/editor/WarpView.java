@@ -231,7 +231,7 @@ public class WarpView extends View {
                 offsetX = (vw - bw * scale) / 2;
                 offsetY = (vh - bh * scale) / 2;
 
-                Log.d("skia", "mdx = " + offsetX + "mdy = " + offsetY);
+                Log.d("skia", "offsetX = " + offsetX + " offsetY = " + offsetY);
 
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
